@@ -55,10 +55,10 @@ public class ConfirmDialog {
     // it can be set after show, as ContactDialog does.
     dismiss();
     dialog = new AlertDialog.Builder(context)
-        .a(title == null ? "温馨提醒" : title)
-        .b(content)
-        .a(cancelable)
-        .b(cancelText == null ? "取消" : cancelText, new DialogInterface.OnClickListener() {
+        .setTitle(title == null ? "温馨提醒" : title)
+        .setMessage(content)
+        .setCancelable(cancelable)
+        .setNegativeButton(cancelText == null ? "取消" : cancelText, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // The listener is called first, then the dialog is dismissed. With a null listener the
@@ -69,7 +69,7 @@ public class ConfirmDialog {
             dismiss();
           }
         })
-        .a(okText == null ? "确定" : okText, new DialogInterface.OnClickListener() {
+        .setPositiveButton(okText == null ? "确定" : okText, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             if (listener != null) {
@@ -78,7 +78,7 @@ public class ConfirmDialog {
             dismiss();
           }
         })
-        .b();
+        .create();
     dialog.show();
     Window window = dialog.getWindow();
     assert window != null;

@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Dialog that shows the customer-service contacts loaded through ContactService: QQ, hotline,
  * WeChat name and QR image. It is also its own login callback. A status-2 response triggers a
- * login request, and handleLogin decides what happens next.
+ * login request, and onSuccess2 decides what happens next.
  */
 public class ContactDialog extends BaseDialog implements DataCallback<LogingBean>, ResponseCallback {
 
@@ -73,7 +73,7 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
       keepAliveTime, keepAliveUnit, workQueue, new ThreadPoolExecutor.AbortPolicy());
 
   /**
-   * handleLogin calls callback.onDone() when the login response has status 2.
+   * onSuccess2 calls callback.onDone() when the login response has status 2.
    */
   public ContactDialog(@NonNull Context context, Callback2 callback) {
     super(context);
@@ -114,12 +114,12 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
     // The attributes are written back so the new width applies. On a 1080 px wide screen the
     // dialog is 918 px wide.
     window.setAttributes(p);
-    // A success arrives in onResult, and a failure message arrives in onFailure.
+    // A success arrives in onSuccess, and a failure message arrives in onFailure.
     ContactService.getInstance().loadContacts(this);
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onSuccess(Object result) {
     // The result is cast to ContactBean without a check.
     bindContact((ContactBean) result);
   }
@@ -295,7 +295,7 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
       Log.e("TAG", "=============" + weixinImgUrl);
       if (!TextUtils.isEmpty(weixinImgUrl)) {
         weixinImgUrl = weixinImgUrl.trim();
-        Glide.c(getContext()).b(weixinImgUrl).a(ivQrcode);
+        Glide.with(getContext()).load(weixinImgUrl).into(ivQrcode);
       }
     }
   }
@@ -382,7 +382,8 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
    * Status 2 hands over to callback.onDone(), and status 1 reloads the contacts. Any other status
    * shows an error and closes the dialog.
    */
-  public void handleLogin(LogingBean loginBean) {
+  @Override
+  public void onSuccess2(LogingBean loginBean) {
     if (loginBean.getStatus() == 2) {
       callback.onDone();
     } else if (loginBean.getStatus() == 1) {

@@ -37,11 +37,11 @@ public class ContactDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvWeixinName = Utils.b(source, R.id.tv_weixin_name, "field 'tvWeixinName'", TextView.class);
+    target.tvWeixinName = Utils.findRequiredViewAsType(source, R.id.tv_weixin_name, "field 'tvWeixinName'", TextView.class);
     // This is a required view, so a missing id fails here at bind time instead of later in a click
     // handler.
     view = Utils.findRequiredView(source, R.id.iv_qrcode, "field 'ivQrcode' and method 'onViewClicked'");
-    target.ivQrcode = Utils.c(view, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.ivQrcode = Utils.castView(view, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
     ivQrcodeView = view;
     // DebouncingOnClickListener drops a click that arrives right after another one, so a double
     // tap cannot open two confirm dialogs.
@@ -52,7 +52,7 @@ public class ContactDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_weixin_img, "field 'tvWeixinImg' and method 'onViewClicked'");
-    target.tvWeixinImg = Utils.c(view, R.id.tv_weixin_img, "field 'tvWeixinImg'", TextView.class);
+    target.tvWeixinImg = Utils.castView(view, R.id.tv_weixin_img, "field 'tvWeixinImg'", TextView.class);
     tvWeixinImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class ContactDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvServicePhone = Utils.b(source, R.id.tv_service_phone, "field 'tvServicePhone'", TextView.class);
-    target.tvServiceQq = Utils.b(source, R.id.tv_service_qq, "field 'tvServiceQq'", TextView.class);
+    target.tvServicePhone = Utils.findRequiredViewAsType(source, R.id.tv_service_phone, "field 'tvServicePhone'", TextView.class);
+    target.tvServiceQq = Utils.findRequiredViewAsType(source, R.id.tv_service_qq, "field 'tvServiceQq'", TextView.class);
     // tv_save_img, tv_contact_qq and iv_dismiss only get click handlers, and the dialog keeps no
     // field for them.
     view = Utils.findRequiredView(source, R.id.tv_save_img, "method 'onViewClicked'");

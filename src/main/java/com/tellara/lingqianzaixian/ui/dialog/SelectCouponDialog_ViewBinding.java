@@ -26,7 +26,7 @@ public class SelectCouponDialog_ViewBinding implements Unbinder {
   public SelectCouponDialog_ViewBinding(SelectCouponDialog target, View source) {
     this.target = target;
 
-    target.lv = Utils.b(source, R.id.lv, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

@@ -24,13 +24,13 @@ import com.tellara.lingqianzaixian.net.activity.WebActivity;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
 import com.tellara.lingqianzaixian.ui.dialog.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.net.URLEncoder;
 import java.util.List;
 
-public class CertifiedFragment extends BaseFragment implements DataCallback<LogingBean>,ResponseCallback,d{
+public class CertifiedFragment extends BaseFragment implements DataCallback<LogingBean>,ResponseCallback,OnRefreshListener{
 
     @BindView(R.id.srl)
     SmartRefreshLayout srl;
@@ -60,7 +60,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     TextView tvRlrzc;
 
 
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     private CertifiedBean certifiedBean;
     private String orderInfo;
     private boolean awaitingAlipayReturn;
@@ -72,7 +72,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
 
     @Override
     protected void initData() {
-        srl.a(this);
+        srl.setOnRefreshListener(this);
 
     }
 
@@ -118,7 +118,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
             });
             awaitingAlipayReturn = false;
         }
-        srl.s();
+        srl.autoRefresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         super.onHiddenChanged(hidden);
         if(!hidden && MyApplication.clickEnabled){
             MyApplication.setClickEnabled(false);
-            srl.s();
+            srl.autoRefresh();
         }
     }
 
@@ -377,7 +377,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     }
 
     @Override
-    public void a_(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         AuthService.getInstance().certify(this);
         refreshLayout = refreshlayout;
     }
@@ -446,7 +446,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
 
     public void handleCertifiedBean(CertifiedBean bean){
         if(refreshLayout != null){
-            refreshLayout.E();
+            refreshLayout.finishRefresh();
         }
         if(bean.getStatus() == 2){
             MyApplication.getInstance().requestLogin(getContext(),this);
@@ -472,7 +472,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     public void onFailure(String errorMsg) {
         showToast(errorMsg);
         if(refreshLayout != null){
-            refreshLayout.E();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.tellara.lingqianzaixian.ui.fragment;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.tellara.lingqianzaixian.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,25 +27,25 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
 
   private View viewRlrz;
 
-  @at
+  @UiThread
   public CertifiedFragment_ViewBinding(final CertifiedFragment target, View source) {
     this.target = target;
 
     View view;
-    target.srl = d.b(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
-    target.tvSjrz = d.b(source, R.id.tv_sjrz, "field 'tvSjrz'", TextView.class);
-    target.tvSjrzc = d.b(source, R.id.tv_sjrzc, "field 'tvSjrzc'", TextView.class);
-    target.tvZmrz = d.b(source, R.id.tv_zmrz, "field 'tvZmrz'", TextView.class);
-    target.tvZmrzc = d.b(source, R.id.tv_zmrzc, "field 'tvZmrzc'", TextView.class);
-    target.tvSfrz = d.b(source, R.id.tv_sfrz, "field 'tvSfrz'", TextView.class);
-    target.tvSfrzc = d.b(source, R.id.tv_sfrzc, "field 'tvSfrzc'", TextView.class);
-    target.tvGrrz = d.b(source, R.id.tv_grrz, "field 'tvGrrz'", TextView.class);
-    target.tvGrrzc = d.b(source, R.id.tv_grrzc, "field 'tvGrrzc'", TextView.class);
-    target.tvYhkrz = d.b(source, R.id.tv_yhkrz, "field 'tvYhkrz'", TextView.class);
-    target.tvYhkrzc = d.b(source, R.id.tv_yhkrzc, "field 'tvYhkrzc'", TextView.class);
-    target.tvRlrz = d.b(source, R.id.tv_rlrz, "field 'tvRlrz'", TextView.class);
-    target.tvRlrzc = d.b(source, R.id.tv_rlrzc, "field 'tvRlrzc'", TextView.class);
-    view = d.a(source, R.id.rl_sjrz, "method 'onViewClicked'");
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.tvSjrz = Utils.findRequiredViewAsType(source, R.id.tv_sjrz, "field 'tvSjrz'", TextView.class);
+    target.tvSjrzc = Utils.findRequiredViewAsType(source, R.id.tv_sjrzc, "field 'tvSjrzc'", TextView.class);
+    target.tvZmrz = Utils.findRequiredViewAsType(source, R.id.tv_zmrz, "field 'tvZmrz'", TextView.class);
+    target.tvZmrzc = Utils.findRequiredViewAsType(source, R.id.tv_zmrzc, "field 'tvZmrzc'", TextView.class);
+    target.tvSfrz = Utils.findRequiredViewAsType(source, R.id.tv_sfrz, "field 'tvSfrz'", TextView.class);
+    target.tvSfrzc = Utils.findRequiredViewAsType(source, R.id.tv_sfrzc, "field 'tvSfrzc'", TextView.class);
+    target.tvGrrz = Utils.findRequiredViewAsType(source, R.id.tv_grrz, "field 'tvGrrz'", TextView.class);
+    target.tvGrrzc = Utils.findRequiredViewAsType(source, R.id.tv_grrzc, "field 'tvGrrzc'", TextView.class);
+    target.tvYhkrz = Utils.findRequiredViewAsType(source, R.id.tv_yhkrz, "field 'tvYhkrz'", TextView.class);
+    target.tvYhkrzc = Utils.findRequiredViewAsType(source, R.id.tv_yhkrzc, "field 'tvYhkrzc'", TextView.class);
+    target.tvRlrz = Utils.findRequiredViewAsType(source, R.id.tv_rlrz, "field 'tvRlrz'", TextView.class);
+    target.tvRlrzc = Utils.findRequiredViewAsType(source, R.id.tv_rlrzc, "field 'tvRlrzc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_sjrz, "method 'onViewClicked'");
     viewSjrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.rl_zmrz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_zmrz, "method 'onViewClicked'");
     viewZmrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.rl_sfrz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_sfrz, "method 'onViewClicked'");
     viewSfrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.rl_grrz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_grrz, "method 'onViewClicked'");
     viewGrrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.rl_yhkrz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_yhkrz, "method 'onViewClicked'");
     viewYhkrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.rl_rlrz, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_rlrz, "method 'onViewClicked'");
     viewRlrz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class CertifiedFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CertifiedFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

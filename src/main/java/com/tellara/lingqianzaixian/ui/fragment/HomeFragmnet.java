@@ -30,8 +30,8 @@ import com.tellara.lingqianzaixian.ui.dialog.ConfirmDialog;
 import com.tellara.lingqianzaixian.ui.dialog.SelectCouponDialog;
 import com.tellara.lingqianzaixian.ui.dialog.SelectTermDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChangeListener, DataCallback<LogingBean>, d {
+public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChangeListener, DataCallback<LogingBean>, OnRefreshListener {
     @BindView(R.id.tv_certified)
     TextView tvCertified;
     @BindView(R.id.iv_icon)
@@ -149,7 +149,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
             // only once.
             if (MyApplication.refreshHome) {
                 MyApplication.setRefreshHome(false);
-                srl.s();
+                srl.autoRefresh();
                 loadCertifiedCount();
             }
         }
@@ -176,7 +176,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                     // Status 2 in these responses triggers auto-login. Status 1 carries usable
                     // data.
                     if (bean.getStatus() == 2) {
-                        MyApplication.getInstance().autoLogin(getContext(), HomeFragmnet.this);
+                        MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                     } else if (bean.getStatus() == 1) {
                         List<CertifiedBean.DataBean.AllAuditBean> data = bean.getData().getAllAudit();
                         int count = 0;
@@ -204,22 +204,22 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         super.onStart();
         loadCertifiedCount();
 
-        srl.s();
+        srl.autoRefresh();
     }
 
-    h refreshLayout;
+    RefreshLayout refreshLayout;
 
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         loadHomeData();
     }
 
     @Override
     protected void initData() {
-        srl.a(this);
+        srl.setOnRefreshListener(this);
         sb.setOnSeekBarChangeListener(this);
-        mvNotice.a(notices);
+        mvNotice.startWithList(notices);
     }
 
     List<String> notices = new ArrayList<>();
@@ -259,7 +259,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                     // Status check for an existing order happens in the web page. The token
                     // travels as a query parameter.
                     startActivityForResult(new Intent(getContext(), WebActivity.class)
-                            .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getToken())
+                            .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
                             .putExtra("title", "我的借款"), 2335);
                 }
                 break;
@@ -324,12 +324,12 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
 
                     public void handleSms(SMSBean bean) {
                         if (bean.getStatus() == 2) {
-                            MyApplication.getInstance().autoLogin(getContext(), HomeFragmnet.this);
+                            MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                         } else if (bean.getStatus() == 1) {
                             // Opens the same order page as the main button, with request code
                             // 2335, so onActivityResult handles what the page reports.
                             startActivityForResult(new Intent(getContext(), WebActivity.class)
-                                    .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getToken())
+                                    .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
                                     .putExtra("title", "我的借款"), 2335);
                         }
                     }
@@ -368,7 +368,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
             public void onFailure(String message) {
                 showToast(message);
                 if (refreshLayout != null) {
-                    refreshLayout.E();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -381,12 +381,12 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
             @SuppressLint("SetTextI18n")
             public void handleHomeData(HomeDataBean bean) {
                 if (refreshLayout != null) {
-                    refreshLayout.E();
+                    refreshLayout.finishRefresh();
                 }
 
                 // These are separate checks, and only status 1 updates the screen.
                 if (bean.getStatus() == 2) {
-                    MyApplication.getInstance().autoLogin(getContext(), HomeFragmnet.this);
+                    MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                 }
                 if (bean.getStatus() == 1) {
                     step = bean.getData().getStep();
@@ -529,7 +529,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
 
             public void handleCoupons(CouponBean bean) {
                 if (bean.getStatus() == 2) {
-                    MyApplication.getInstance().autoLogin(getContext(), HomeFragmnet.this);
+                    MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                 } else if (bean.getStatus() == 1) {
                     coupons = bean;
                 }
@@ -547,7 +547,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                 startLoginIfNeeded(intent, 3345);
             }
         } else if (bean.getStatus() == 1) {
-            MyApplication.getInstance().setToken(bean.getData().getToken());
+            MyApplication.getInstance().setDeviceNo(bean.getData().getToken());
         }
     }
 
@@ -560,9 +560,9 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         // The timestamp is kept in MyApplication, so status-2 responses from home data, coupons
         // and certification that arrive within 3000 ms of each other open the login screen only
         // once.
-        if (MainActivity.isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastLoginPromptTime() > 3000) {
+        if (MainActivity.isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000) {
             showToast("您的账号在别的设备登录，请重新登录");
-            MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
+            MyApplication.getInstance().setLastTime(System.currentTimeMillis());
             startActivityForResult(intent, reqCode);
         }
     }
@@ -591,7 +591,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
             // Code 2 from the order page triggers re-login. Code 3 means the page failed to load,
             // and the toast tells a missing network apart from other failures.
             if (data.getIntExtra("code", 0) == 2) {
-                MyApplication.getInstance().autoLogin(getContext(), this);
+                MyApplication.getInstance().requestLogin(getContext(), this);
             } else if (data.getIntExtra("code", 0) == 3) {
                 if (!MyApplication.getInstance().isNetworkAvailable(getContext())) {
                     showToast("没有网络哦");

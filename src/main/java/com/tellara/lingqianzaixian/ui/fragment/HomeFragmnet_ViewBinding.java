@@ -27,11 +27,11 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
     public HomeFragmnet_ViewBinding(final HomeFragmnet target, View source) {
         this.target = target;
 
-        target.mvNotice = Utils.b(source, R.id.mv_notice, "field 'mvNotice'", MarqueeView.class);
-        target.rlRefund = Utils.b(source, R.id.rl_refund, "field 'rlRefund'", RelativeLayout.class);
-        target.tvDeadline = Utils.b(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
+        target.mvNotice = Utils.findRequiredViewAsType(source, R.id.mv_notice, "field 'mvNotice'", MarqueeView.class);
+        target.rlRefund = Utils.findRequiredViewAsType(source, R.id.rl_refund, "field 'rlRefund'", RelativeLayout.class);
+        target.tvDeadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.rl_deadline, "field 'rlDeadline' and method 'onViewClicked'");
-        target.rlDeadline = Utils.c(view, R.id.rl_deadline, "field 'rlDeadline'", RelativeLayout.class);
+        target.rlDeadline = Utils.castView(view, R.id.rl_deadline, "field 'rlDeadline'", RelativeLayout.class);
         rlDeadlineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,9 +39,9 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvSelect = Utils.b(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.rl_coupon, "field 'rlCoupon' and method 'onViewClicked'");
-        target.rlCoupon = Utils.c(view2, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
+        target.rlCoupon = Utils.castView(view2, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
         rlCouponView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
-        target.tvButton = Utils.c(view3, R.id.tv_button, "field 'tvButton'", TextView.class);
+        target.tvButton = Utils.castView(view3, R.id.tv_button, "field 'tvButton'", TextView.class);
         tvButtonView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,12 +58,12 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.srl = Utils.b(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
-        target.ivLogo = Utils.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.tvCurrent = Utils.b(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
-        target.tvCouponNum = Utils.b(source, R.id.tv_coupon_num, "field 'tvCouponNum'", TextView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
+        target.tvCouponNum = Utils.findRequiredViewAsType(source, R.id.tv_coupon_num, "field 'tvCouponNum'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.tv_certified, "field 'tvCertified' and method 'onViewClicked'");
-        target.tvCertified = Utils.c(view4, R.id.tv_certified, "field 'tvCertified'", TextView.class);
+        target.tvCertified = Utils.castView(view4, R.id.tv_certified, "field 'tvCertified'", TextView.class);
         tvCertifiedView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,13 +71,13 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.sb = Utils.b(source, R.id.sb, "field 'sb'", SeekBar.class);
-        target.tvMinMoney = Utils.b(source, R.id.tv_min_money, "field 'tvMinMoney'", TextView.class);
-        target.tvMaxMoney = Utils.b(source, R.id.tv_max_money, "field 'tvMaxMoney'", TextView.class);
-        target.tvRefund = Utils.b(source, R.id.tv_refund, "field 'tvRefund'", TextView.class);
-        target.tvCoupon = Utils.b(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
-        target.tvTerm = Utils.b(source, R.id.tv_term, "field 'tvTerm'", TextView.class);
-        target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.sb = Utils.findRequiredViewAsType(source, R.id.sb, "field 'sb'", SeekBar.class);
+        target.tvMinMoney = Utils.findRequiredViewAsType(source, R.id.tv_min_money, "field 'tvMinMoney'", TextView.class);
+        target.tvMaxMoney = Utils.findRequiredViewAsType(source, R.id.tv_max_money, "field 'tvMaxMoney'", TextView.class);
+        target.tvRefund = Utils.findRequiredViewAsType(source, R.id.tv_refund, "field 'tvRefund'", TextView.class);
+        target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+        target.tvTerm = Utils.findRequiredViewAsType(source, R.id.tv_term, "field 'tvTerm'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
 
     }
 

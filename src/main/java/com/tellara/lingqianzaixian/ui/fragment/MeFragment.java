@@ -33,7 +33,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 public class MeFragment extends BaseFragment implements DataCallback<LogingBean> {
 
@@ -292,7 +292,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     }
 
     @Override
-    public void onResult2(LogingBean logingBean) {
+    public void onSuccess2(LogingBean logingBean) {
         if (logingBean.getStatus() == 2) {
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -348,12 +348,12 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
                 .setCallback(shareListener).open();
 
 
-        shareWeb = new f("http://service.example/app/api/share.do?memberNo=" + member.getMemberNo());
-        shareWeb.b("急用钱？手机注册，零钱在线！");
-        shareWeb.a(new UMImage(getActivity(), R.mipmap.app_logo));
-        shareWeb.a("【零钱在线】是一款集聚人工智能，大数据征信查询、系统智能审核、自助借款还款等模块应用功能于一体的新科技金融信息服务平台。借款周期为7-14天，只需刷脸，即可享受现金50000元以内的借贷周转，灵活方便，随借随还，无需抵押即可轻松贷款，系统自动审核，无需人工操作，秒审核秒下款，对用户的资料做到一级保密，无需缴纳任何费用就能帮你解决燃眉之急");
+        shareWeb = new UMWeb("http://service.example/app/api/share.do?memberNo=" + member.getMemberNo());
+        shareWeb.setTitle("急用钱？手机注册，零钱在线！");
+        shareWeb.setThumb(new UMImage(getActivity(), R.mipmap.app_logo));
+        shareWeb.setDescription("【零钱在线】是一款集聚人工智能，大数据征信查询、系统智能审核、自助借款还款等模块应用功能于一体的新科技金融信息服务平台。借款周期为7-14天，只需刷脸，即可享受现金50000元以内的借贷周转，灵活方便，随借随还，无需抵押即可轻松贷款，系统自动审核，无需人工操作，秒审核秒下款，对用户的资料做到一级保密，无需缴纳任何费用就能帮你解决燃眉之急");
         action.withMedia(shareWeb).share();
     }
 
-    private f shareWeb;
+    private UMWeb shareWeb;
 }

@@ -26,9 +26,9 @@ public class MeFragment_ViewBinding implements Unbinder {
     public MeFragment_ViewBinding(final MeFragment target, View source) {
         this.target = target;
 
-        target.tvPhone = Utils.b(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon' and method 'onViewClicked'");
-        target.tvCoupon = Utils.c(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+        target.tvCoupon = Utils.castView(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
         tvCouponView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,9 +36,9 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvInvitingFriends = Utils.b(source, R.id.tv_inviting_friends, "field 'tvInvitingFriends'", TextView.class);
+        target.tvInvitingFriends = Utils.findRequiredViewAsType(source, R.id.tv_inviting_friends, "field 'tvInvitingFriends'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.rl_jkjl, "field 'rlJkjl' and method 'onViewClicked'");
-        target.rlJkjl = Utils.c(view2, R.id.rl_jkjl, "field 'rlJkjl'", RelativeLayout.class);
+        target.rlJkjl = Utils.castView(view2, R.id.rl_jkjl, "field 'rlJkjl'", RelativeLayout.class);
         rlJkjlView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.rl_xxzx, "field 'rlXxzx' and method 'onViewClicked'");
-        target.rlXxzx = Utils.c(view3, R.id.rl_xxzx, "field 'rlXxzx'", RelativeLayout.class);
+        target.rlXxzx = Utils.castView(view3, R.id.rl_xxzx, "field 'rlXxzx'", RelativeLayout.class);
         rlXxzxView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.rl_tcdl, "field 'rlTcdl' and method 'onViewClicked'");
-        target.rlTcdl = Utils.c(view4, R.id.rl_tcdl, "field 'rlTcdl'", RelativeLayout.class);
+        target.rlTcdl = Utils.castView(view4, R.id.rl_tcdl, "field 'rlTcdl'", RelativeLayout.class);
         rlTcdlView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.meNewMsg = Utils.b(source, R.id.me_newmessage, "field 'meNewMsg'", TextView.class);
-        target.tvVersion = Utils.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.meNewMsg = Utils.findRequiredViewAsType(source, R.id.me_newmessage, "field 'meNewMsg'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         View view5 = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClicked'");
-        target.rl_left = Utils.c(view5, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+        target.rl_left = Utils.castView(view5, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
         rlLeftView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.rl_right, "field 'rl_right' and method 'onViewClicked'");
-        target.rl_right = Utils.c(view6, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
+        target.rl_right = Utils.castView(view6, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
         rlRightView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
