@@ -1,13 +1,13 @@
 package com.tellara.lingqianzaixian;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tellara.lingqianzaixian.login.activity.GuideActivity;
 import com.tellara.lingqianzaixian.login.activity.LoginActivity;
 import com.tellara.lingqianzaixian.login.activity.SplashActivity;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
@@ -108,22 +108,30 @@ public abstract class AppTestBase {
         handBack(host, login);
     }
 
+    /** A first start: splash, guide, then signing in; the main screen ends on the home tab. */
+    protected MainActivity signedIn(Intent intent) throws InterruptedException {
+        MainActivity main = startMain(intent);
+        GuideActivity guide = play(main, GuideActivity.class);
+        guide.findViewById(R.id.tv_start).performClick();
+        handBack(main, guide);
+        signIn(main);
+        return main;
+    }
+
+    /** The dialog shown last, if it is an alert. */
     protected static AlertDialog alert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** Presses a button of the alert shown last, and lets what it starts run. */
+    protected void press(int button) throws InterruptedException {
+        alert().getButton(button).performClick();
+        settle();
     }
 
-    protected static void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(View view) {
+    protected void click(View view) throws InterruptedException {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     protected static String toast() {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tellara.lingqianzaixian.login.activity.GuideActivity;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -19,11 +18,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        MainActivity main = startMain(new Intent(Intent.ACTION_MAIN));
-        GuideActivity guide = play(main, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        handBack(main, guide);
-        signIn(main);
+        MainActivity main = signedIn(new Intent(Intent.ACTION_MAIN));
         System.out.println("---- " + main.getString(R.string.app_name) + " ----");
         print(main.getWindow().getDecorView());
     }
