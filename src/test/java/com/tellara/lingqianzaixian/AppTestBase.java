@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tellara.lingqianzaixian.login.activity.GuideActivity;
 import com.tellara.lingqianzaixian.login.activity.LoginActivity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ public abstract class AppTestBase {
 
     protected static final String MOBILE = "13800138000";
     protected BackendServer server;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startBackend() throws Exception {
@@ -88,7 +91,8 @@ public abstract class AppTestBase {
 
     /** Starts the main screen and hands it the splash's routing. */
     protected MainActivity startMain(Intent intent) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainController.get();
         settle();
         SplashActivity splash = play(main, SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -116,6 +120,20 @@ public abstract class AppTestBase {
         handBack(main, guide);
         signIn(main);
         return main;
+    }
+
+    /** Signs in, then starts again with the kept token, so the tabs load what the backend now holds. */
+    protected MainActivity restarted() throws InterruptedException {
+        signedIn(new Intent()).finish();
+        return startMain(new Intent());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The dialog shown last, if it is an alert. */

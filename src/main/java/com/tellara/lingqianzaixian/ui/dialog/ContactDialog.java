@@ -267,11 +267,11 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
         try {
           StringBuilder phone = new StringBuilder(contactNo);
           // A number without any "-" gets dashes after the 3rd and 7th digits, so "13812345678"
-          // becomes "138-1234-5678". A number shorter than 6 characters throws on one of the
+          // becomes "138-1234-5678". A number shorter than 7 characters throws on one of the
           // inserts, and the catch leaves the hotline text unset.
           if (phone.lastIndexOf("-") == -1) {
             phone.insert(3, "-");
-            phone.insert(7, "-");
+            phone.insert(8, "-");
           }
           tvServicePhone.setText(makeDialLink("客服热线:" + phone.toString(), phone.toString()));
           tvServicePhone.setMovementMethod(LinkMovementMethod.getInstance());
