@@ -217,7 +217,9 @@ public class BackendServer {
             member.coupons.add(map("amt", 1000, "introduction", "10元借款优惠券", "couponNo", "C" + member.memberNo + "2"));
             members.put(mobileNo, member);
         }
+        // Signing in with a code ends the sessions of every other device.
         member.deviceNo = deviceNo;
+        tokens.values().removeIf(member::equals);
         return ok(map("token", newToken(member)));
     }
 
@@ -231,7 +233,6 @@ public class BackendServer {
     }
 
     private String newToken(Member member) {
-        tokens.values().remove(member);
         String token = UUID.randomUUID().toString();
         tokens.put(token, member);
         return token;

@@ -112,12 +112,18 @@ public abstract class AppTestBase {
         handBack(host, login);
     }
 
-    /** A first start: splash, guide, then signing in; the main screen ends on the home tab. */
-    protected MainActivity signedIn(Intent intent) throws InterruptedException {
+    /** A first start through the splash and the guide, up to the login screen. */
+    protected MainActivity toLogin(Intent intent) throws InterruptedException {
         MainActivity main = startMain(intent);
         GuideActivity guide = play(main, GuideActivity.class);
         guide.findViewById(R.id.tv_start).performClick();
         handBack(main, guide);
+        return main;
+    }
+
+    /** A first start, signing in; the main screen ends on the home tab. */
+    protected MainActivity signedIn(Intent intent) throws InterruptedException {
+        MainActivity main = toLogin(intent);
         signIn(main);
         return main;
     }

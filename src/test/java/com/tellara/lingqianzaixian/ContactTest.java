@@ -67,6 +67,9 @@ public class ContactTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lingqian_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        click(dialog.findViewById(R.id.tv_contact_qq));
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat?chat_type=crm&uin=800812345&"));
+
         click(dialog.findViewById(R.id.tv_weixin_img));
         assertEquals("打开微信失败", toast());
     }

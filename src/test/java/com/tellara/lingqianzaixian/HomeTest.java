@@ -17,6 +17,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,17 @@ public class HomeTest extends AppTestBase {
         assertFalse(main.findViewById(R.id.rl_coupon).isEnabled());
         assertEquals(R.drawable.dendai, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_icon))
                 .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedWithoutACode() throws Exception {
+        signedIn(new android.content.Intent()).finish();
+        MyApplication.getInstance().setDeviceNo("expired");
+        MainActivity main = startMain(new android.content.Intent());
+        assertNotEquals("expired", MyApplication.getInstance().getDeviceNo());
+        ((com.tellara.lingqianzaixian.ui.fragment.HomeFragmnet) main.fragments[1]).loadHomeData();
+        settle();
+        assertEquals("优惠券:2张", text(main, R.id.tv_coupon_num));
     }
 
     @Test

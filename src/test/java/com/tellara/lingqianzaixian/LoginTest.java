@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.tellara.lingqianzaixian.config.MyApplication;
 import com.tellara.lingqianzaixian.helper.SharedPrefUtil;
-import com.tellara.lingqianzaixian.login.activity.GuideActivity;
 import com.tellara.lingqianzaixian.login.activity.LoginActivity;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
 
@@ -23,10 +22,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void signingInWithTheSmsCodeKeepsTokenAndNumberThenChecksTheVersion() throws Exception {
-        MainActivity main = startMain(new Intent());
-        GuideActivity guide = play(main, GuideActivity.class);
-        click(guide.findViewById(R.id.tv_start));
-        handBack(main, guide);
+        MainActivity main = toLogin(new Intent());
         server.setVersion("1.0.1");
         signIn(main);
 
@@ -62,10 +58,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void backOnTheLoginScreenClosesTheApp() throws Exception {
-        MainActivity main = startMain(new Intent());
-        GuideActivity guide = play(main, GuideActivity.class);
-        click(guide.findViewById(R.id.tv_start));
-        handBack(main, guide);
+        MainActivity main = toLogin(new Intent());
         LoginActivity login = play(main, LoginActivity.class);
         login.onBackPressed();
         handBack(main, login);

@@ -160,7 +160,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         // The view is checked because this can run before views are bound. The cached count is
         // shown first and then replaced by the server count.
         if (tvCertified != null) {
-            tvCertified.setText("认证" + MyApplication.getInstance().getCertifiedCount() + "/6");
+            tvCertified.setText("认证:" + MyApplication.getInstance().getCertifiedCount() + "/6");
             AuthService.getInstance().certify(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
