@@ -45,7 +45,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class BackendServer {
 
     /** The certification items in the order that they must be done; the last is the face check. */
-    public static final String[] ITEMS = {"mobile", "identity", "personal", "bankcard", "zhima", "face"};
+    private static final String[] ITEMS = {"mobile", "identity", "personal", "bankcard", "zhima", "face"};
     private static final String BAD_TOKEN = "通过token获得会员编号异常";
 
     static class Member {

@@ -55,15 +55,19 @@ public abstract class AppTestBase {
     /** Waits for the calls under way and runs what they hand to the main thread, until both rest. */
     protected void settle() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            if (server.client.dispatcher().runningCallsCount() == 0) {
+            if (!callsUnderWay()) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (server.client.dispatcher().runningCallsCount() == 0) {
+                if (!callsUnderWay()) {
                     return;
                 }
             }
             Thread.sleep(10);
         }
         throw new AssertionError("calls still under way");
+    }
+
+    private boolean callsUnderWay() {
+        return server.client.dispatcher().runningCallsCount() + server.client.dispatcher().queuedCallsCount() > 0;
     }
 
     /** The most recent screen of this class that the host started for a result. */
@@ -128,9 +132,15 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** Signs in, then starts again with the kept token, so the tabs load what the backend now holds. */
-    protected MainActivity restarted() throws InterruptedException {
+    /**
+     * Signs in, marks the first certification items done at the backend, then starts again with the
+     * kept token, so the tabs load what the backend now holds.
+     */
+    protected MainActivity restarted(int itemsDone) throws InterruptedException {
         signedIn(new Intent()).finish();
+        for (int item = 0; item < itemsDone; item++) {
+            server.markDone(MOBILE, item);
+        }
         return startMain(new Intent());
     }
 

@@ -20,11 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CertifiedTest extends AppTestBase {
 
     private MainActivity certificationTab(int itemsDone) throws Exception {
-        signedIn(new Intent()).finish();
-        for (int item = 0; item < itemsDone; item++) {
-            server.markDone(MOBILE, item);
-        }
-        MainActivity main = startMain(new Intent());
+        MainActivity main = restarted(itemsDone);
         main.rgNavigation.check(R.id.rb_0);
         settle();
         return main;

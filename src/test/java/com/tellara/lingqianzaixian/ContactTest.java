@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +86,7 @@ public class ContactTest extends AppTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), main.getPackageName() + "/img/lingqian_kefu.png");
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("图片保存到:"));
         assertTrue(saved.length() > 0);
-        assertNotNull(shadowOf(main.getApplication()).getBroadcastIntents().get(0));
+        java.util.List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
     }
 }

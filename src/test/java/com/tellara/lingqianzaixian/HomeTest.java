@@ -1,6 +1,8 @@
 package com.tellara.lingqianzaixian;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.ViewFlipper;
@@ -9,11 +11,10 @@ import com.tellara.lingqianzaixian.config.MyApplication;
 import com.tellara.lingqianzaixian.net.activity.WebActivity;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
 import com.tellara.lingqianzaixian.ui.fragment.CertifiedFragment;
+import com.tellara.lingqianzaixian.ui.fragment.HomeFragmnet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,31 +28,22 @@ public class HomeTest extends AppTestBase {
         return Double.parseDouble(text(main, R.id.tv_refund).substring(1));
     }
 
-    private void markAllDone() {
-        for (int item = 0; item < BackendServer.ITEMS.length; item++) {
-            server.markDone(MOBILE, item);
-        }
-    }
-
     @Test
     public void homeShowsLimitCouponsNoticesAndCertification() throws Exception {
-        signedIn(new android.content.Intent()).finish();
-        server.markDone(MOBILE, 0);
-        server.markDone(MOBILE, 1);
-        MainActivity main = startMain(new android.content.Intent());
+        MainActivity main = restarted(2);
         assertEquals("认证:2/6", text(main, R.id.tv_certified));
         assertEquals("优惠券:2张", text(main, R.id.tv_coupon_num));
         // Not yet verified: held to level 100, 100 * 200 + 500.
         assertEquals("20500", text(main, R.id.tv_max_money));
         assertEquals("申请借款", text(main, R.id.tv_button));
-        assertEquals(R.drawable.jiekuan, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_icon))
+        assertEquals(R.drawable.jiekuan, shadowOf(((ImageView) main.findViewById(R.id.iv_icon))
                 .getDrawable()).getCreatedFromResId());
         assertEquals(33, ((ViewFlipper) main.findViewById(R.id.mv_notice)).getChildCount());
     }
 
     @Test
     public void termAndCouponSetTheRefund() throws Exception {
-        MainActivity main = restarted();
+        MainActivity main = restarted(0);
         ((SeekBar) main.findViewById(R.id.sb)).setProgress(0);
         assertEquals("500", text(main, R.id.tv_current));
         assertEquals(570, refund(main), 1e-9);
@@ -78,9 +70,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void theSliderMovesInWholeStepsOfTheMembersLevel() throws Exception {
-        signedIn(new android.content.Intent()).finish();
-        markAllDone();
-        MainActivity main = startMain(new android.content.Intent());
+        MainActivity main = restarted(6);
         assertEquals("2500", text(main, R.id.tv_max_money));
         SeekBar sb = main.findViewById(R.id.sb);
         assertEquals("2500", text(main, R.id.tv_current));
@@ -92,9 +82,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void applyingCreatesTheOrderThatHomeThenShows() throws Exception {
-        signedIn(new android.content.Intent()).finish();
-        markAllDone();
-        MainActivity main = startMain(new android.content.Intent());
+        MainActivity main = restarted(6);
         click(main.findViewById(R.id.rl_coupon));
         ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         click(coupons.getAdapter().getView(1, null, coupons));
@@ -104,30 +92,30 @@ public class HomeTest extends AppTestBase {
         assertEquals("https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo(),
                 order.getIntent().getStringExtra("url"));
 
-        main = startMain(new android.content.Intent());
+        main = startMain(new Intent());
         assertEquals("等待审核", text(main, R.id.tv_button));
         assertEquals("2500.0", text(main, R.id.tv_current));
         assertEquals("￥10.0", text(main, R.id.tv_select));
         assertEquals("优惠券:1张", text(main, R.id.tv_coupon_num));
         assertFalse(main.findViewById(R.id.rl_coupon).isEnabled());
-        assertEquals(R.drawable.dendai, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_icon))
+        assertEquals(R.drawable.dendai, shadowOf(((ImageView) main.findViewById(R.id.iv_icon))
                 .getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void anExpiredTokenIsRenewedWithoutACode() throws Exception {
-        signedIn(new android.content.Intent()).finish();
+        signedIn(new Intent()).finish();
         MyApplication.getInstance().setDeviceNo("expired");
-        MainActivity main = startMain(new android.content.Intent());
+        MainActivity main = startMain(new Intent());
         assertNotEquals("expired", MyApplication.getInstance().getDeviceNo());
-        ((com.tellara.lingqianzaixian.ui.fragment.HomeFragmnet) main.fragments[1]).loadHomeData();
+        ((HomeFragmnet) main.fragments[1]).loadHomeData();
         settle();
         assertEquals("优惠券:2张", text(main, R.id.tv_coupon_num));
     }
 
     @Test
     public void applyingUnverifiedLeadsToCertification() throws Exception {
-        MainActivity main = restarted();
+        MainActivity main = restarted(0);
         click(main.findViewById(R.id.tv_button));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         press(DialogInterface.BUTTON_POSITIVE);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.tellara.lingqianzaixian.config.MyApplication;
 import com.tellara.lingqianzaixian.login.activity.GuideActivity;
 import com.tellara.lingqianzaixian.login.activity.LoginActivity;
 import com.tellara.lingqianzaixian.login.activity.SplashActivity;
@@ -37,8 +36,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void keptTokenOpensTheHomeTab() throws Exception {
-        signedIn(new Intent()).finish();
-        MainActivity main = startMain(new Intent());
+        MainActivity main = restarted(0);
         assertTrue(main.fragments[1] instanceof HomeFragmnet);
         assertEquals(R.id.rb_1, main.rgNavigation.getCheckedRadioButtonId());
     }
