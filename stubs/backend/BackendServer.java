@@ -67,6 +67,7 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Member> bizNos = new HashMap<>();
     private String versionNum = "1.0.0";
+    private byte[] qrImageData;
     /** The client that the services call through: its dispatcher tells when no call is under way. */
     public final OkHttpClient client = new OkHttpClient();
 
@@ -117,10 +118,15 @@ public class BackendServer {
         this.versionNum = versionNum;
     }
 
+    /** Replaces the QR image that the contact way points at with these bytes. */
+    public synchronized void setQrImage(byte[] data) {
+        qrImageData = data;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/app/".length());
         if (path.equals("qrcode.png")) {
-            reply(exchange, "image/png", qrImage());
+            reply(exchange, "image/png", qrImageData != null ? qrImageData : qrImage());
             return;
         }
         String query = exchange.getRequestURI().getRawQuery();
@@ -259,9 +265,11 @@ public class BackendServer {
             }
         }
         long due = System.currentTimeMillis() + days * 86400000L;
+        // Amounts in fen; the amount due is the loan with 2% of it a day, less the coupon.
         member.currentOrder = map("orderStatus", "audit", "orderNo", "O" + System.currentTimeMillis(),
                 "orderStatusName", "审核中", "receiveDate", String.valueOf(due), "loanAmt", String.valueOf(money * 100),
-                "couponAmt", String.valueOf(couponAmt), "score", String.valueOf(days));
+                "couponAmt", String.valueOf(couponAmt), "score", String.valueOf(days),
+                "dueAmt", money * 100 + 2 * money * days - couponAmt);
         return ok(member.currentOrder.get("orderNo"));
     }
 

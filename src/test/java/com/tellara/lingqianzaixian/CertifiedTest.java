@@ -44,9 +44,9 @@ public class CertifiedTest extends AppTestBase {
         assertEquals("请先进行银行卡认证", toast());
 
         click(main.findViewById(R.id.rl_grrz));
-        assertEquals("http://service.example/app/api/appmember/gerenxinxi.do?token=" + token, openedPage(main));
+        assertEquals("https://service.example/app/api/appmember/gerenxinxi.do?token=" + token, openedPage(main));
         click(main.findViewById(R.id.rl_sfrz));
-        assertEquals("http://service.example/app/api/appmember/icardCertificationSuccess.do?token=" + token, openedPage(main));
+        assertEquals("https://service.example/app/api/appmember/icardCertificationSuccess.do?token=" + token, openedPage(main));
     }
 
     @Test

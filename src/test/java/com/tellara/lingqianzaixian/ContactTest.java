@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tellara.lingqianzaixian.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +90,28 @@ public class ContactTest extends AppTestBase {
         assertTrue(saved.length() > 0);
         java.util.List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+    }
+
+    @Test
+    public void nothingIsSavedFromDataThatIsNoImageOrBeforeTheContactsArrive() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = signedIn(new Intent());
+        server.setQrImage("no image".getBytes());
+        // As on a device, data that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Dialog dialog = contactDialog(main);
+        click(dialog.findViewById(R.id.tv_save_img));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), main.getPackageName() + "/img/lingqian_kefu.png").exists());
+
+        // The backend answers nothing while the test holds it: the contacts have not arrived.
+        synchronized (server) {
+            main.onRightImgOnClick(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode).performClick();
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
     }
 }

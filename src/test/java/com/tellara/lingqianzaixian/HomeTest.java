@@ -96,6 +96,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("等待审核", text(main, R.id.tv_button));
         assertEquals("2500.0", text(main, R.id.tv_current));
         assertEquals("￥10.0", text(main, R.id.tv_select));
+        // 2500 for 7 days at 2% a day, less the 10 coupon.
+        assertEquals("￥2840.0", text(main, R.id.tv_refund));
         assertEquals("优惠券:1张", text(main, R.id.tv_coupon_num));
         assertFalse(main.findViewById(R.id.rl_coupon).isEnabled());
         assertEquals(R.drawable.dendai, shadowOf(((ImageView) main.findViewById(R.id.iv_icon))

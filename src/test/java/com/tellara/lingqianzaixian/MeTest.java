@@ -2,6 +2,7 @@ package com.tellara.lingqianzaixian;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.tellara.lingqianzaixian.config.MyApplication;
@@ -43,18 +44,27 @@ public class MeTest extends AppTestBase {
         click(main.findViewById(R.id.rl_jkjl));
         Intent page = started(main, WebActivity.class).intent;
         assertEquals("借款记录", page.getStringExtra("title"));
-        assertEquals("http://service.example/app/api/appmember/myBorrow.do?token=" + token, page.getStringExtra("url"));
+        assertEquals("https://service.example/app/api/appmember/myBorrow.do?token=" + token, page.getStringExtra("url"));
         click(main.findViewById(R.id.rl_xxzx));
-        assertEquals("http://service.example/app/api/appmember/message.do?token=" + token,
+        assertEquals("https://service.example/app/api/appmember/message.do?token=" + token,
                 started(main, WebActivity.class).intent.getStringExtra("url"));
         click(main.findViewById(R.id.rl_left));
-        assertEquals("http://service.example/app/api/appmember/coupon.do?token=" + token,
+        assertEquals("https://service.example/app/api/appmember/coupon.do?token=" + token,
                 shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
     public void inviteSharesTheMembersLink() throws Exception {
-        MainActivity main = meTab();
+        MainActivity main = signedIn(new Intent());
+        // The backend answers nothing while the test holds it: the profile has not arrived.
+        synchronized (server) {
+            main.rgNavigation.check(R.id.rb_2);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(main).clearNextStartedActivities();
+            main.findViewById(R.id.rl_yqhy).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        settle();
         click(main.findViewById(R.id.rl_yqhy));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);

@@ -16,10 +16,10 @@ public abstract class BaseService {
     private Retrofit gsonRetrofit;
 
     BaseService() {
-        scalarRetrofit = new Retrofit.Builder().baseUrl("http://api.example/app/").addConverterFactory(ScalarsConverterFactory
+        scalarRetrofit = new Retrofit.Builder().baseUrl("https://api.example/app/").addConverterFactory(ScalarsConverterFactory
                 .create())
                 .build();
-        gsonRetrofit = new Retrofit.Builder().baseUrl("http://api.example/app/")
+        gsonRetrofit = new Retrofit.Builder().baseUrl("https://api.example/app/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

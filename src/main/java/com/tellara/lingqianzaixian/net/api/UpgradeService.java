@@ -42,7 +42,7 @@ public class UpgradeService extends BaseService {
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-
+                callback.onFailure("网络请求失败");
             }
         });
     }

@@ -44,7 +44,7 @@ public class UserService extends BaseService {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                callback1.onFailure("网络请求失败");
             }
         });
     }
@@ -68,7 +68,7 @@ public class UserService extends BaseService {
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-
+                callback1.onFailure("网络请求失败");
             }
         });
     }

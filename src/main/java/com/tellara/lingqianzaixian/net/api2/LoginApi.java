@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface LoginApi {
 
-    @GET("http://validate.example/app/api/msg/validateCode.do")
+    @GET("https://validate.example/app/api/msg/validateCode.do")
     Call<String> fetchValidateCode(@Query("identify") String identify,
                                    @Query("port") String port);
 

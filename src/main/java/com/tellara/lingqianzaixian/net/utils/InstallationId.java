@@ -41,11 +41,12 @@ public class InstallationId {
     }
 
     private static String readInstallationId(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        // Sized from the file length. A UUID string is 36 characters.
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
+        byte[] bytes;
+        try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+            // Sized from the file length. A UUID string is 36 characters.
+            bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+        }
         // getBytes and new String both use the default charset. UUID text is ASCII, so the value
         // round-trips unchanged.
         return new String(bytes);
@@ -53,10 +54,10 @@ public class InstallationId {
 
 
     private static void writeInstallationId(File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(installation)) {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        }
     }
 
 }

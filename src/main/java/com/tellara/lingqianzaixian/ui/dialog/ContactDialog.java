@@ -42,13 +42,11 @@ import com.tellara.lingqianzaixian.net.callback.DataCallback;
 import com.tellara.lingqianzaixian.net.callback.ResponseCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -65,11 +63,12 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
   private final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
   private BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
   /**
-   * The LinkedBlockingQueue is unbounded, so the pool stays at coreCount threads. Extra tasks wait
+   * The LinkedBlockingQueue is unbounded, so the pool has at most coreCount threads. Extra tasks wait
    * in the queue instead of adding threads, so the 2 * coreCount limit and AbortPolicy are never
-   * reached. Only the QR image download uses this pool.
+   * reached. Idle threads end after keepAliveTime, so a dismissed dialog leaves none behind. Only
+   * the QR image download uses this pool.
    */
-  private ExecutorService executor = new ThreadPoolExecutor(coreCount, 2 * coreCount,
+  private ThreadPoolExecutor executor = new ThreadPoolExecutor(coreCount, 2 * coreCount,
       keepAliveTime, keepAliveUnit, workQueue, new ThreadPoolExecutor.AbortPolicy());
 
   /**
@@ -78,6 +77,7 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
   public ContactDialog(@NonNull Context context, Callback2 callback) {
     super(context);
     this.callback = callback;
+    executor.allowCoreThreadTimeOut(true);
   }
 
   public interface Callback2 {
@@ -181,8 +181,8 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
   }
 
   private void saveImage() {
-    // This reads contact, so saving only works after a status-1 response has been bound.
-    String url = contact.getData().getWeixinImgUrl();
+    // Nothing is saved before a status-1 response has been bound to contact.
+    String url = contact == null ? null : contact.getData().getWeixinImgUrl();
     if (url == null || TextUtils.isEmpty(url)) {
       return;
     }
@@ -212,18 +212,25 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
       file.getParentFile().mkdirs();
     }
 
-    // The download and the disk write run off the main thread. Only the result toast and the media
+    // The download and the disk write run off the main thread. Only the result toasts and the media
     // scan are posted back to it.
     executor.execute(new Runnable() {
       @Override
       public void run() {
         try {
-          FileOutputStream out = new FileOutputStream(file);
-          Bitmap qrCode = BitmapFactory.decodeStream(new URL(contact.getData().getWeixinImgUrl()).openStream());
-          // PNG is lossless, so the quality value 90 is ignored.
-          qrCode.compress(Bitmap.CompressFormat.PNG, 90, out);
-          out.flush();
-          out.close();
+          Bitmap qrCode;
+          try (InputStream in = new URL(contact.getData().getWeixinImgUrl()).openStream()) {
+            qrCode = BitmapFactory.decodeStream(in);
+          }
+          // Data that does not decode as an image fails the save before any file is made.
+          if (qrCode == null) {
+            throw new IOException("not an image");
+          }
+          try (FileOutputStream out = new FileOutputStream(file)) {
+            // PNG is lossless, so the quality value 90 is ignored.
+            qrCode.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.flush();
+          }
 
           //发主线程显示提示
           new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -235,12 +242,14 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
               getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
           });
-        } catch (FileNotFoundException e) {
-          showToast("保存失败");
-        } catch (MalformedURLException e) {
-          showToast("保存失败");
         } catch (IOException e) {
-          showToast("保存失败");
+          // A toast is shown from the main thread only, as the success one is.
+          new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+              showToast("保存失败");
+            }
+          });
         }
       }
     });

@@ -214,37 +214,37 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         switch (certifyItem){
             case "个人信息":
                 if (hasCertified){
-                    intent.putExtra("url","http://service.example/app/api/appmember/gerenxinxi.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/gerenxinxi.do?token="+token);
                 }else{
-                    intent.putExtra("url","http://service.example/app/api/appmember/gerenxinxi.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/gerenxinxi.do?token="+token);
                 }
                 break;
             case "身份认证":
                 if(hasCertified){
-                    intent.putExtra("url","http://service.example/app/api/appmember/icardCertificationSuccess.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/icardCertificationSuccess.do?token="+token);
                 }else{
-                    intent.putExtra("url","http://service.example/app/api/appmember/icardCertification.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/icardCertification.do?token="+token);
                 }
                 break;
             case "芝麻认证":
                 if(hasCertified){
-                    intent.putExtra("url","http://service.example/app/api/appmember/zhimaVerifySuccess.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/zhimaVerifySuccess.do?token="+token);
                 }else{
-                    intent.putExtra("url","http://service.example/app/api/appmember/zhimaVerify.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/zhimaVerify.do?token="+token);
                 }
                 break;
             case "手机认证":
                 if(hasCertified){
-                    intent.putExtra("url","http://service.example/app/api/appmember/mobileVerifySuccess.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/mobileVerifySuccess.do?token="+token);
                 }else{
-                    intent.putExtra("url","http://service.example/app/api/appmember/mobileVerify.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/mobileVerify.do?token="+token);
                 }
                 break;
             case "银行卡":
                 if(hasCertified){
-                    intent.putExtra("url","http://service.example/app/api/appmember/addBankcardSuccess.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/addBankcardSuccess.do?token="+token);
                 }else{
-                    intent.putExtra("url","http://service.example/app/api/appmember/addBankcard.do?token="+token);
+                    intent.putExtra("url","https://service.example/app/api/appmember/addBankcard.do?token="+token);
                 }
                 break;
             case "人脸认证":

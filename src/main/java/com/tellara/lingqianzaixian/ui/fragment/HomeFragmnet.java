@@ -473,6 +473,9 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                         // Order amounts are divided by 100 before display.
                         tvCurrent.setText("" + Double.parseDouble(currentOrder.getLoanAmt()) / 100);
                         tvSelect.setText("￥" + Double.parseDouble(currentOrder.getCouponAmt()) / 100);
+                        // The slider's move above recomputed the refund; the order's amount due
+                        // replaces it.
+                        tvRefund.setText("￥" + currentOrder.getDueAmt() / 100);
 
                         if ("audit".equals(currentOrder.getOrderStatus()) || "waitAudit".equals(currentOrder.getOrderStatus())
                                 || "auditPass".equals(currentOrder.getOrderStatus())) {

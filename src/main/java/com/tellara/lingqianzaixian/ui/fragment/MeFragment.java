@@ -133,8 +133,9 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
                 openBorrowRecord(bundle, intent);
                 break;
             //优惠券
+            case R.id.tv_coupon:
             case R.id.rl_left:
-                intent.putExtra("url", "http://service.example/app/api/appmember/coupon.do?token=" + MyApplication.getInstance().getDeviceNo());
+                intent.putExtra("url", "https://service.example/app/api/appmember/coupon.do?token=" + MyApplication.getInstance().getDeviceNo());
                 intent.putExtra("title", "优惠券");
                 startActivity(intent);
                 break;
@@ -191,7 +192,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     private void openMessageWeb(Bundle bundle, Intent intent) {
         meNewMsg.setVisibility(View.GONE);
         bundle.putString("title", "消息中心");
-        bundle.putString("url", "http://service.example/app/api/appmember/message.do?token=" + MyApplication.getInstance().getDeviceNo());
+        bundle.putString("url", "https://service.example/app/api/appmember/message.do?token=" + MyApplication.getInstance().getDeviceNo());
         intent.putExtras(bundle);
         startActivityForResult(intent, 2335);
 
@@ -216,7 +217,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
 
     private void openBorrowRecord(Bundle bundle, Intent intent) {
         bundle.putString("title", "借款记录");
-        bundle.putString("url", "http://service.example/app/api/appmember/myBorrow.do?token=" + MyApplication.getInstance().getDeviceNo());
+        bundle.putString("url", "https://service.example/app/api/appmember/myBorrow.do?token=" + MyApplication.getInstance().getDeviceNo());
         intent.putExtras(bundle);
         startActivityForResult(intent, 2335);
     }
@@ -341,7 +342,10 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     };
 
     private void shareApp() {
-
+        // The link names the member, so there is nothing to share until the profile has loaded.
+        if (member == null) {
+            return;
+        }
         ShareAction action = new ShareAction(getActivity());
         action.setDisplayList(SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE)
