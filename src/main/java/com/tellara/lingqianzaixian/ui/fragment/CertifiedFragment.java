@@ -255,7 +255,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
                 startAlipayVerify();
                 return;
         }
-        startActivityForResult(intent, 2335);
+        startActivityForResult(intent, MainActivity.REQUEST_WEB);
     }
 
     private void startIfSessionValid(Intent intent,int requestCode){
@@ -269,8 +269,8 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2335: certification web page
-        if(requestCode == 2335){
+        // certification web page
+        if(requestCode == MainActivity.REQUEST_WEB){
             if (data == null)return;
             if(data.getIntExtra("code",0) == 2){
                 MyApplication.getInstance().requestLogin(getContext(),this);
@@ -282,8 +282,8 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
                 }
             }
         }
-        // 3345: login page
-        if(requestCode == 3345){
+        // login page
+        if(requestCode == MainActivity.REQUEST_SPLASH){
             if (data == null)return;
             String pager = data.getStringExtra("pager");
             if("finish".equals(pager)){
@@ -460,7 +460,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     public void onSuccess2(LogingBean logingBean) {
         if (logingBean.getStatus() == 2 && MainActivity.isForeground){
             Intent intent = new Intent(getContext(), LoginActivity.class);
-            startIfSessionValid(intent,3345);
+            startIfSessionValid(intent, MainActivity.REQUEST_SPLASH);
         }
         if(logingBean.getStatus() == 1){
             MyApplication.getInstance().setDeviceNo(logingBean.getData().getToken());

@@ -260,7 +260,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                     // travels as a query parameter.
                     startActivityForResult(new Intent(getContext(), WebActivity.class)
                             .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
-                            .putExtra("title", "我的借款"), 2335);
+                            .putExtra("title", "我的借款"), MainActivity.REQUEST_WEB);
                 }
                 break;
             case R.id.tv_certified:
@@ -326,11 +326,11 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                         if (bean.getStatus() == 2) {
                             MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                         } else if (bean.getStatus() == 1) {
-                            // Opens the same order page as the main button, with request code
-                            // 2335, so onActivityResult handles what the page reports.
+                            // Opens the same order page as the main button, with REQUEST_WEB,
+                            // so onActivityResult handles what the page reports.
                             startActivityForResult(new Intent(getContext(), WebActivity.class)
                                     .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
-                                    .putExtra("title", "我的借款"), 2335);
+                                    .putExtra("title", "我的借款"), MainActivity.REQUEST_WEB);
                         }
                     }
                 });
@@ -547,7 +547,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
 // 跳转到登陆页面
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
-                startLoginIfNeeded(intent, 3345);
+                startLoginIfNeeded(intent, MainActivity.REQUEST_SPLASH);
             }
         } else if (bean.getStatus() == 1) {
             MyApplication.getInstance().setDeviceNo(bean.getData().getToken());
@@ -575,7 +575,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         super.onActivityResult(requestCode, resultCode, data);
 
         // A login result with "pager" set to "finish" closes the host activity.
-        if (requestCode == 3345) {
+        if (requestCode == MainActivity.REQUEST_SPLASH) {
             if (data == null) {
                 return;
             }
@@ -587,7 +587,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
             }
         }
 
-        if (requestCode == 2335) {
+        if (requestCode == MainActivity.REQUEST_WEB) {
             if (data == null) {
                 return;
             }

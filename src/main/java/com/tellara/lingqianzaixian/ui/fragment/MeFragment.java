@@ -169,7 +169,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
                     SharedPrefUtil.clear(getContext());
                     MyApplication.getInstance().setLastTime(System.currentTimeMillis());
                     Intent intent = new Intent(getContext(), LoginActivity.class);
-                    startActivityForResult(intent, 3345);
+                    startActivityForResult(intent, MainActivity.REQUEST_SPLASH);
                     MyXGPushReceiver.onLogout(getContext());
                     MyApplication.getInstance().setDeviceNo(null);
                 }
@@ -194,7 +194,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         bundle.putString("title", "消息中心");
         bundle.putString("url", "https://service.example/app/api/appmember/message.do?token=" + MyApplication.getInstance().getDeviceNo());
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2335);
+        startActivityForResult(intent, MainActivity.REQUEST_WEB);
 
         UserService.getInstance().loadInstantInfo(MyApplication.getInstance().getDeviceNo(), new ResponseCallback() {
             @Override
@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         bundle.putString("title", "借款记录");
         bundle.putString("url", "https://service.example/app/api/appmember/myBorrow.do?token=" + MyApplication.getInstance().getDeviceNo());
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2335);
+        startActivityForResult(intent, MainActivity.REQUEST_WEB);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         // back from the login page
-        if (requestCode == 3345) {
+        if (requestCode == MainActivity.REQUEST_SPLASH) {
             if (data == null) {
                 return;
             }
@@ -240,7 +240,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         }
 
         // back from a web page
-        if (requestCode == 2335) {
+        if (requestCode == MainActivity.REQUEST_WEB) {
             if (data == null) {
                 return;
             }
@@ -298,7 +298,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
 
-                redirectToLogin(intent, 3345);
+                redirectToLogin(intent, MainActivity.REQUEST_SPLASH);
             }
 
         } else if (logingBean.getStatus() == 1) {
