@@ -99,6 +99,6 @@ public class MyApplication extends Application {
      */
     public void requestLogin(Context context, DataCallback<LogingBean> callback) {
         String mobileNo = (String) SharedPrefUtil.getValue(context, "mobileNo", "");
-        LoginService.getInstance().loginWithPassword(mobileNo, InstallationId.getInstallationId(context), callback);
+        LoginService.getInstance().mobileLogin(mobileNo, InstallationId.getInstallationId(context), callback);
     }
 }

@@ -48,7 +48,7 @@ public class AuthService extends BaseService {
         });
     }
 
-    public void requestSmsCode(final ResponseCallback<SMSBean> callback) {
+    public void zhimaInitialize(final ResponseCallback<SMSBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
         Call<SMSBean> call = apiService.zhimaInitialize(MyApplication.getInstance().getDeviceNo());
         call.enqueue(new Callback<SMSBean>() {
@@ -64,9 +64,9 @@ public class AuthService extends BaseService {
         });
     }
 
-    public void verifySmsCode(String smsCode, String token, final ResponseCallback<SMSBean> callback) {
+    public void zhimaCertify(String bizNo, String returnUrl, final ResponseCallback<SMSBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
-        Call<SMSBean> call = apiService.zhimaCertify(smsCode, token);
+        Call<SMSBean> call = apiService.zhimaCertify(bizNo, returnUrl);
         call.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {
@@ -80,9 +80,9 @@ public class AuthService extends BaseService {
         });
     }
 
-    public void requestSmsCodeByPhone(String phone, final ResponseCallback<SMSBean> callback) {
+    public void zhimaQuery(String bizNo, final ResponseCallback<SMSBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
-        Call<SMSBean> call = apiService.zhimaQuery(phone, MyApplication.getInstance().getDeviceNo());
+        Call<SMSBean> call = apiService.zhimaQuery(bizNo, MyApplication.getInstance().getDeviceNo());
         call.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {

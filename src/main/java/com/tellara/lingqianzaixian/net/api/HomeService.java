@@ -61,9 +61,9 @@ public class HomeService extends BaseService {
         });
     }
 
-    public void loadSmsPage(int productId, int periods, String couponId, final ResponseCallback<SMSBean> callback) {
+    public void submitMoney(int money, int days, String couponNo, final ResponseCallback<SMSBean> callback) {
         OrderApi apiService = getGsonRetrofit().create(OrderApi.class);
-        Call<SMSBean> request = apiService.submitMoney(MyApplication.getInstance().getDeviceNo(), productId, periods, couponId);
+        Call<SMSBean> request = apiService.submitMoney(MyApplication.getInstance().getDeviceNo(), money, days, couponNo);
         request.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {

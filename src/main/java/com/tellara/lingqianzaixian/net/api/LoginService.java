@@ -28,9 +28,9 @@ public class LoginService extends BaseService {
 
     }
 
-    public void submitSms(String phoneNo, String os, String appName, ResponseCallback<SMSBean> callback) {
+    public void submitSms(String phoneNo, String validateCode, String identify, ResponseCallback<SMSBean> callback) {
         final LoginApi apiService = getScalarRetrofit().create(LoginApi.class);
-        Call<String> call = apiService.sendMsg(phoneNo, os, appName);
+        Call<String> call = apiService.sendMsg(phoneNo, validateCode, identify);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -51,9 +51,9 @@ public class LoginService extends BaseService {
         });
     }
 
-    public void loginWithCode(String phone, String token, String msgCode, String applyCode, String os, String appName, ResponseCallback<LogingBean> callback) {
+    public void loginWithCode(String phone, String code, String deviceNo, String registerUrl, String registerSrc, String idfa, ResponseCallback<LogingBean> callback) {
         final LoginApi apiService = getScalarRetrofit().create(LoginApi.class);
-        Call<String> call = apiService.login(phone, token, msgCode, applyCode, os, appName);
+        Call<String> call = apiService.login(phone, code, deviceNo, registerUrl, registerSrc, idfa);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -74,9 +74,9 @@ public class LoginService extends BaseService {
         });
     }
 
-    public void loginWithPassword(String phone, String password, DataCallback<LogingBean> callback) {
+    public void mobileLogin(String phone, String deviceNo, DataCallback<LogingBean> callback) {
         final LoginApi apiService = getScalarRetrofit().create(LoginApi.class);
-        Call<String> call = apiService.mobileLogin(phone, password);
+        Call<String> call = apiService.mobileLogin(phone, deviceNo);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {

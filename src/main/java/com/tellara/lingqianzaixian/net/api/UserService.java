@@ -49,7 +49,7 @@ public class UserService extends BaseService {
         });
     }
 
-    public void loadInstantInfo(String token, ResponseCallback<InstantBean> callback) {
+    public void updateReadTime(String token, ResponseCallback<InstantBean> callback) {
         MemberApi apiService = getScalarRetrofit().create(MemberApi.class);
         final ResponseCallback<InstantBean> callback1 = callback;
         Call<String> call = apiService.updateReadTime(token);

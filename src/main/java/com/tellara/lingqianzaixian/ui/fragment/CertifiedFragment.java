@@ -62,7 +62,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
 
     RefreshLayout refreshLayout;
     private CertifiedBean certifiedBean;
-    private String orderInfo;
+    private String bizNo;
     private boolean awaitingAlipayReturn;
 
     @Override
@@ -85,13 +85,13 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     public void onStart() {
         super.onStart();
         if (awaitingAlipayReturn){
-            AuthService.getInstance().requestSmsCodeByPhone(orderInfo, new ResponseCallback(){
+            AuthService.getInstance().zhimaQuery(bizNo, new ResponseCallback(){
                 @Override
                 public void onSuccess(Object result) {
-                    handleSmsResult((SMSBean)result);
+                    handleQueryResult((SMSBean)result);
                 }
 
-                public void handleSmsResult(SMSBean smsBean){
+                public void handleQueryResult(SMSBean smsBean){
                     int status = smsBean.getStatus();
                     if (status == 2){
                         MyApplication.getInstance().requestLogin(getContext(), CertifiedFragment.this);
@@ -294,19 +294,19 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
 
     private void startAlipayVerify(){
         if(isAlipayInstalled()) {
-            AuthService.getInstance().requestSmsCode(new ResponseCallback() {
+            AuthService.getInstance().zhimaInitialize(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    handleSmsResult((SMSBean)result);
+                    handleInitializeResult((SMSBean)result);
                 }
 
-                public void handleSmsResult(SMSBean smsBean){
+                public void handleInitializeResult(SMSBean smsBean){
                     int status = smsBean.getStatus();
                     if (status == 2){
                         MyApplication.getInstance().requestLogin(getContext(), CertifiedFragment.this);
                     }else if (status == 1){
                         String data = smsBean.getData();
-                        orderInfo = data;
+                        bizNo = data;
                         requestAlipayAuth(data);
                     }
                 }
@@ -324,8 +324,8 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
                 public void onConfirm(boolean isConfirm) {
                     if (isConfirm) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse("https://m.alipay.com");
-                        intent.setData(content_url);
+                        Uri contentUrl = Uri.parse("https://m.alipay.com");
+                        intent.setData(contentUrl);
                         startActivity(intent);
                     }
                 }
@@ -333,14 +333,14 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         }
     }
 
-    private void requestAlipayAuth(String orderInfo){
-        AuthService.getInstance().verifySmsCode(orderInfo, null, new ResponseCallback() {
+    private void requestAlipayAuth(String bizNo){
+        AuthService.getInstance().zhimaCertify(bizNo, null, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
-                handleSmsResult((SMSBean)result);
+                handleCertifyResult((SMSBean)result);
             }
 
-            public void handleSmsResult(SMSBean smsBean){
+            public void handleCertifyResult(SMSBean smsBean){
                 int status = smsBean.getStatus();
                 if (status == 2){
                     MyApplication.getInstance().requestLogin(getContext(), CertifiedFragment.this);
@@ -361,9 +361,9 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         // the verification result is queried in onStart after returning from Alipay
         awaitingAlipayReturn = true;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String pack_id = "20000067";
-        Uri content_url = Uri.parse("alipays://platformapi/startapp?appId=" + pack_id + "&url=" + URLEncoder.encode(url));
-        intent.setData(content_url);
+        String appId = "20000067";
+        Uri contentUrl = Uri.parse("alipays://platformapi/startapp?appId=" + appId + "&url=" + URLEncoder.encode(url));
+        intent.setData(contentUrl);
         startActivity(intent);
     }
 

@@ -310,11 +310,11 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
     }
 
     private void submitLoan() {
-        HomeService.getInstance().loadSmsPage(this.loanMoney, this.term,
+        HomeService.getInstance().submitMoney(this.loanMoney, this.term,
                 this.couponIndex != -1 ? this.coupons.getData().get(this.couponIndex).getCouponNo() : "", new ResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        handleSms((SMSBean) o);
+                        handleSubmit((SMSBean) o);
                     }
 
                     @Override
@@ -322,7 +322,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                         showToast(message);
                     }
 
-                    public void handleSms(SMSBean bean) {
+                    public void handleSubmit(SMSBean bean) {
                         if (bean.getStatus() == 2) {
                             MyApplication.getInstance().requestLogin(getContext(), HomeFragmnet.this);
                         } else if (bean.getStatus() == 1) {

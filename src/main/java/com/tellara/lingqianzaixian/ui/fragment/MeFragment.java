@@ -196,7 +196,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         intent.putExtras(bundle);
         startActivityForResult(intent, MainActivity.REQUEST_WEB);
 
-        UserService.getInstance().loadInstantInfo(MyApplication.getInstance().getDeviceNo(), new ResponseCallback() {
+        UserService.getInstance().updateReadTime(MyApplication.getInstance().getDeviceNo(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 InstantBean instantBean = (InstantBean) response;
