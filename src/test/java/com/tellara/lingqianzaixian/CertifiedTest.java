@@ -33,7 +33,7 @@ public class CertifiedTest extends AppTestBase {
     @Test
     public void progressIsShownAndItemsOpenInTheirOrder() throws Exception {
         MainActivity main = certificationTab(2);
-        String token = MyApplication.getInstance().getDeviceNo();
+        String token = MyApplication.getInstance().getToken();
         assertEquals("已完善", text(main, R.id.tv_sjrzc));
         assertTrue(main.findViewById(R.id.tv_sfrz).isSelected());
         assertEquals("待完善", text(main, R.id.tv_grrzc));

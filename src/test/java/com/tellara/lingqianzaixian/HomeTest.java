@@ -89,7 +89,7 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.tv_button));
         press(DialogInterface.BUTTON_POSITIVE);
         WebActivity order = play(main, WebActivity.class);
-        assertEquals("https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo(),
+        assertEquals("https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getToken(),
                 order.getIntent().getStringExtra("url"));
 
         main = startMain(new Intent());
@@ -107,9 +107,9 @@ public class HomeTest extends AppTestBase {
     @Test
     public void anExpiredTokenIsRenewedWithoutACode() throws Exception {
         signedIn(new Intent()).finish();
-        MyApplication.getInstance().setDeviceNo("expired");
+        MyApplication.getInstance().setToken("expired");
         MainActivity main = startMain(new Intent());
-        assertNotEquals("expired", MyApplication.getInstance().getDeviceNo());
+        assertNotEquals("expired", MyApplication.getInstance().getToken());
         ((HomeFragmnet) main.fragments[1]).loadHomeData();
         settle();
         assertEquals("优惠券:2张", text(main, R.id.tv_coupon_num));

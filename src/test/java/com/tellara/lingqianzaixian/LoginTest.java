@@ -26,7 +26,7 @@ public class LoginTest extends AppTestBase {
         server.setVersion("1.0.1");
         signIn(main);
 
-        assertNotNull(MyApplication.getInstance().getDeviceNo());
+        assertNotNull(MyApplication.getInstance().getToken());
         assertEquals(MOBILE, SharedPrefUtil.getValue(main, "mobileNo", ""));
         assertTrue(MyApplication.getInstance().getLoggedIn());
         assertEquals(R.id.rb_1, main.rgNavigation.getCheckedRadioButtonId());
@@ -53,7 +53,7 @@ public class LoginTest extends AppTestBase {
         click(login.findViewById(R.id.tv_login));
         assertEquals("验证码错误", toast());
         assertFalse(login.isFinishing());
-        assertNull(MyApplication.getInstance().getDeviceNo());
+        assertNull(MyApplication.getInstance().getToken());
     }
 
     @Test

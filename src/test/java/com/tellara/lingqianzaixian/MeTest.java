@@ -40,7 +40,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void recordsCouponsAndMessagesOpenTheirPages() throws Exception {
         MainActivity main = meTab();
-        String token = MyApplication.getInstance().getDeviceNo();
+        String token = MyApplication.getInstance().getToken();
         click(main.findViewById(R.id.rl_jkjl));
         Intent page = started(main, WebActivity.class).intent;
         assertEquals("借款记录", page.getStringExtra("title"));
@@ -78,7 +78,7 @@ public class MeTest extends AppTestBase {
         click(main.findViewById(R.id.rl_tcdl));
         press(DialogInterface.BUTTON_POSITIVE);
         started(main, LoginActivity.class);
-        assertNull(MyApplication.getInstance().getDeviceNo());
+        assertNull(MyApplication.getInstance().getToken());
         assertEquals("", SharedPrefUtil.getValue(main, "mobileNo", ""));
     }
 }

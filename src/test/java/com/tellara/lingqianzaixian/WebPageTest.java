@@ -41,7 +41,7 @@ public class WebPageTest extends AppTestBase {
         MainActivity main = signedIn(new Intent());
         WebActivity web = openHelp(main);
         assertEquals("帮助中心", web.<android.widget.TextView>findViewById(R.id.tv_title).getText().toString());
-        assertEquals("https://help.example/api/help.do?token=" + MyApplication.getInstance().getDeviceNo(),
+        assertEquals("https://help.example/api/help.do?token=" + MyApplication.getInstance().getToken(),
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -66,12 +66,12 @@ public class WebPageTest extends AppTestBase {
     @Test
     public void code2SignsInAgainWithTheKeptNumber() throws Exception {
         MainActivity main = signedIn(new Intent());
-        String token = MyApplication.getInstance().getDeviceNo();
+        String token = MyApplication.getInstance().getToken();
         WebActivity web = openHelp(main);
         askForLogin(web);
         assertEquals(2, shadowOf(web).getResultIntent().getIntExtra("code", 0));
         handBack(main, web);
-        assertNotEquals(token, MyApplication.getInstance().getDeviceNo());
+        assertNotEquals(token, MyApplication.getInstance().getToken());
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
     }
 

@@ -45,12 +45,12 @@ public class MyApplication extends Application {
     /**
      * The login token, sent as "token" with every call.
      */
-    public String getDeviceNo() {
+    public String getToken() {
         return (String) SharedPrefUtil.getValue(this, "deviceNo", null);
     }
 
-    public void setDeviceNo(String deviceNo) {
-        SharedPrefUtil.setValue(this, "deviceNo", deviceNo);
+    public void setToken(String token) {
+        SharedPrefUtil.setValue(this, "deviceNo", token);
     }
 
     public boolean getLoggedIn() {

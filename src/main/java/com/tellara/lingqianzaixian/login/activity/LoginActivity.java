@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                             showToast(bean.getMsg());
                             return;
                         }
-                        MyApplication.getInstance().setDeviceNo(bean.getData().getToken());
+                        MyApplication.getInstance().setToken(bean.getData().getToken());
                         SharedPrefUtil.setValue(LoginActivity.this, "mobileNo", mobile);
                         MyApplication.getInstance().setLoggedIn(true);
                         finishWith("main");

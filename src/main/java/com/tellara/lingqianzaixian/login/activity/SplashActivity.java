@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity {
         public void run() {
             if (!GuideActivity.isGuideSeen(SplashActivity.this)) {
                 finishWith("hy");
-            } else if (MyApplication.getInstance().getDeviceNo() != null) {
+            } else if (MyApplication.getInstance().getToken() != null) {
                 finishWith("main");
             } else {
                 finishWith("login");

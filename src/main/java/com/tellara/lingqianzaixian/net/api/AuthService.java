@@ -32,7 +32,7 @@ public class AuthService extends BaseService {
 
     public void certify(final ResponseCallback<CertifiedBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
-        Call<CertifiedBean> request = apiService.certifyProgress(MyApplication.getInstance().getDeviceNo());
+        Call<CertifiedBean> request = apiService.certifyProgress(MyApplication.getInstance().getToken());
         request.enqueue(new Callback<CertifiedBean>() {
             @Override
             public void onResponse(@NonNull Call<CertifiedBean> call, @NonNull Response<CertifiedBean> response) {
@@ -50,7 +50,7 @@ public class AuthService extends BaseService {
 
     public void zhimaInitialize(final ResponseCallback<SMSBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
-        Call<SMSBean> call = apiService.zhimaInitialize(MyApplication.getInstance().getDeviceNo());
+        Call<SMSBean> call = apiService.zhimaInitialize(MyApplication.getInstance().getToken());
         call.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {
@@ -82,7 +82,7 @@ public class AuthService extends BaseService {
 
     public void zhimaQuery(String bizNo, final ResponseCallback<SMSBean> callback) {
         CertifyApi apiService = getGsonRetrofit().create(CertifyApi.class);
-        Call<SMSBean> call = apiService.zhimaQuery(bizNo, MyApplication.getInstance().getDeviceNo());
+        Call<SMSBean> call = apiService.zhimaQuery(bizNo, MyApplication.getInstance().getToken());
         call.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {

@@ -29,7 +29,7 @@ public class HomeService extends BaseService {
 
     public void loadHomeData(final ResponseCallback<HomeDataBean> callback) {
         OrderApi apiService = getGsonRetrofit().create(OrderApi.class);
-        Call<HomeDataBean> request = apiService.fetchHomeData(MyApplication.getInstance().getDeviceNo());
+        Call<HomeDataBean> request = apiService.fetchHomeData(MyApplication.getInstance().getToken());
         request.enqueue(new Callback<HomeDataBean>() {
             @Override
             public void onResponse(@NonNull Call<HomeDataBean> call, @NonNull Response<HomeDataBean> response) {
@@ -47,7 +47,7 @@ public class HomeService extends BaseService {
 
     public void loadCoupons(final ResponseCallback<CouponBean> callback) {
         OrderApi apiService = getGsonRetrofit().create(OrderApi.class);
-        Call<CouponBean> request = apiService.fetchCoupons(MyApplication.getInstance().getDeviceNo());
+        Call<CouponBean> request = apiService.fetchCoupons(MyApplication.getInstance().getToken());
         request.enqueue(new Callback<CouponBean>() {
             @Override
             public void onResponse(@NonNull Call<CouponBean> call, @NonNull Response<CouponBean> response) {
@@ -63,7 +63,7 @@ public class HomeService extends BaseService {
 
     public void submitMoney(int money, int days, String couponNo, final ResponseCallback<SMSBean> callback) {
         OrderApi apiService = getGsonRetrofit().create(OrderApi.class);
-        Call<SMSBean> request = apiService.submitMoney(MyApplication.getInstance().getDeviceNo(), money, days, couponNo);
+        Call<SMSBean> request = apiService.submitMoney(MyApplication.getInstance().getToken(), money, days, couponNo);
         request.enqueue(new Callback<SMSBean>() {
             @Override
             public void onResponse(@NonNull Call<SMSBean> call, @NonNull Response<SMSBean> response) {

@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onLeftImgOnClick(View leftImg) {
         Intent intent = new Intent(MainActivity.this, WebActivity.class);
-        intent.putExtra("url", "https://help.example/api/help.do?token=" + MyApplication.getInstance().getDeviceNo())
+        intent.putExtra("url", "https://help.example/api/help.do?token=" + MyApplication.getInstance().getToken())
                 .putExtra("title", "帮助中心");
         startActivityForResult(intent, REQUEST_WEB);
     }
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity
                             }
                         }
                         if (data.getStatus() == 1) {
-                            MyApplication.getInstance().setDeviceNo(data.getData().getToken());
+                            MyApplication.getInstance().setToken(data.getData().getToken());
                         }
                     }
 

@@ -209,7 +209,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     }
 
     public void openCertifyPage(String certifyItem,boolean hasCertified){
-        String token = MyApplication.getInstance().getDeviceNo();
+        String token = MyApplication.getInstance().getToken();
         Intent intent = new Intent(getContext(), WebActivity.class);
         switch (certifyItem){
             case "个人信息":
@@ -463,7 +463,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
             startIfSessionValid(intent, MainActivity.REQUEST_SPLASH);
         }
         if(logingBean.getStatus() == 1){
-            MyApplication.getInstance().setDeviceNo(logingBean.getData().getToken());
+            MyApplication.getInstance().setToken(logingBean.getData().getToken());
             AuthService.getInstance().certify(CertifiedFragment.this);
         }
     }

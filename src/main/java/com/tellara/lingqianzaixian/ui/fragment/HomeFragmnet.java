@@ -259,7 +259,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                     // Status check for an existing order happens in the web page. The token
                     // travels as a query parameter.
                     startActivityForResult(new Intent(getContext(), WebActivity.class)
-                            .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
+                            .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getToken())
                             .putExtra("title", "我的借款"), MainActivity.REQUEST_WEB);
                 }
                 break;
@@ -329,7 +329,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                             // Opens the same order page as the main button, with REQUEST_WEB,
                             // so onActivityResult handles what the page reports.
                             startActivityForResult(new Intent(getContext(), WebActivity.class)
-                                    .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getDeviceNo())
+                                    .putExtra("url", "https://loan.example/app/api/apporder/borrowMoney.do?token=" + MyApplication.getInstance().getToken())
                                     .putExtra("title", "我的借款"), MainActivity.REQUEST_WEB);
                         }
                     }
@@ -550,7 +550,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
                 startLoginIfNeeded(intent, MainActivity.REQUEST_SPLASH);
             }
         } else if (bean.getStatus() == 1) {
-            MyApplication.getInstance().setDeviceNo(bean.getData().getToken());
+            MyApplication.getInstance().setToken(bean.getData().getToken());
         }
     }
 

@@ -67,7 +67,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
 
     public void loadUserInfo() {
 
-        UserService.getInstance().loadProfile(MyApplication.getInstance().getDeviceNo(), new ResponseCallback() {
+        UserService.getInstance().loadProfile(MyApplication.getInstance().getToken(), new ResponseCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(Object response) {
@@ -135,7 +135,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             //优惠券
             case R.id.tv_coupon:
             case R.id.rl_left:
-                intent.putExtra("url", "https://service.example/app/api/appmember/coupon.do?token=" + MyApplication.getInstance().getDeviceNo());
+                intent.putExtra("url", "https://service.example/app/api/appmember/coupon.do?token=" + MyApplication.getInstance().getToken());
                 intent.putExtra("title", "优惠券");
                 startActivity(intent);
                 break;
@@ -171,7 +171,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     startActivityForResult(intent, MainActivity.REQUEST_SPLASH);
                     MyXGPushReceiver.onLogout(getContext());
-                    MyApplication.getInstance().setDeviceNo(null);
+                    MyApplication.getInstance().setToken(null);
                 }
             }
         });
@@ -192,11 +192,11 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     private void openMessageWeb(Bundle bundle, Intent intent) {
         meNewMsg.setVisibility(View.GONE);
         bundle.putString("title", "消息中心");
-        bundle.putString("url", "https://service.example/app/api/appmember/message.do?token=" + MyApplication.getInstance().getDeviceNo());
+        bundle.putString("url", "https://service.example/app/api/appmember/message.do?token=" + MyApplication.getInstance().getToken());
         intent.putExtras(bundle);
         startActivityForResult(intent, MainActivity.REQUEST_WEB);
 
-        UserService.getInstance().updateReadTime(MyApplication.getInstance().getDeviceNo(), new ResponseCallback() {
+        UserService.getInstance().updateReadTime(MyApplication.getInstance().getToken(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 InstantBean instantBean = (InstantBean) response;
@@ -217,7 +217,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
 
     private void openBorrowRecord(Bundle bundle, Intent intent) {
         bundle.putString("title", "借款记录");
-        bundle.putString("url", "https://service.example/app/api/appmember/myBorrow.do?token=" + MyApplication.getInstance().getDeviceNo());
+        bundle.putString("url", "https://service.example/app/api/appmember/myBorrow.do?token=" + MyApplication.getInstance().getToken());
         intent.putExtras(bundle);
         startActivityForResult(intent, MainActivity.REQUEST_WEB);
     }
@@ -302,7 +302,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             }
 
         } else if (logingBean.getStatus() == 1) {
-            MyApplication.getInstance().setDeviceNo(logingBean.getData().getToken());
+            MyApplication.getInstance().setToken(logingBean.getData().getToken());
 
         }
     }
