@@ -84,7 +84,7 @@ public class LoginService extends BaseService {
                     String result = response.body();
                     Gson gson = new Gson();
                     LogingBean bean = gson.fromJson(result, LogingBean.class);
-                    callback.onSuccess2(bean);
+                    callback.onLoginResult(bean);
                 } catch (Exception e) {
                     callback.onFailure("数据解析失败");
                 }

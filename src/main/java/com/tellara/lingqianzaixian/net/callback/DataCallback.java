@@ -5,7 +5,7 @@ package com.tellara.lingqianzaixian.net.callback;
  */
 public interface DataCallback<T> {
 
-    void onSuccess2(T result);
+    void onLoginResult(T result);
 
     void onFailure(String errorMessage);
 }

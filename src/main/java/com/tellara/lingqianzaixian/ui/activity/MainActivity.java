@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity
             if (data.getIntExtra("code", 0) == 2) {
                 MyApplication.getInstance().requestLogin(this, new DataCallback<LogingBean>() {
                     @Override
-                    public void onSuccess2(LogingBean data) {
+                    public void onLoginResult(LogingBean data) {
                         if (data.getStatus() == 2) {
                             if (isForeground) {
                                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
@@ -306,9 +306,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onRightImgOnClick(View rightImg) {
-        ContactDialog contactDialog = new ContactDialog(this, new ContactDialog.Callback2() {
+        ContactDialog contactDialog = new ContactDialog(this, new ContactDialog.LoginRequiredCallback() {
             @Override
-            public void onDone() {
+            public void onLoginRequired() {
                 if (isForeground) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     restartLoginIfKicked(intent, REQUEST_SPLASH);

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Dialog that shows the customer-service contacts loaded through ContactService: QQ, hotline,
  * WeChat name and QR image. It is also its own login callback. A status-2 response triggers a
- * login request, and onSuccess2 decides what happens next.
+ * login request, and onLoginResult decides what happens next.
  */
 public class ContactDialog extends BaseDialog implements DataCallback<LogingBean>, ResponseCallback {
 
@@ -72,20 +72,20 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
       keepAliveTime, keepAliveUnit, workQueue, new ThreadPoolExecutor.AbortPolicy());
 
   /**
-   * onSuccess2 calls callback.onDone() when the login response has status 2.
+   * onLoginResult calls callback.onLoginRequired() when the login response has status 2.
    */
-  public ContactDialog(@NonNull Context context, Callback2 callback) {
+  public ContactDialog(@NonNull Context context, LoginRequiredCallback callback) {
     super(context);
     this.callback = callback;
     executor.allowCoreThreadTimeOut(true);
   }
 
-  public interface Callback2 {
+  public interface LoginRequiredCallback {
 
-    void onDone();
+    void onLoginRequired();
   }
 
-  private Callback2 callback;
+  private LoginRequiredCallback callback;
 
   @Override
   public int getLayoutId() {
@@ -388,13 +388,13 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
   }
 
   /**
-   * Status 2 hands over to callback.onDone(), and status 1 reloads the contacts. Any other status
-   * shows an error and closes the dialog.
+   * Status 2 hands over to callback.onLoginRequired(), and status 1 reloads the contacts. Any other
+   * status shows an error and closes the dialog.
    */
   @Override
-  public void onSuccess2(LogingBean loginBean) {
+  public void onLoginResult(LogingBean loginBean) {
     if (loginBean.getStatus() == 2) {
-      callback.onDone();
+      callback.onLoginRequired();
     } else if (loginBean.getStatus() == 1) {
       ContactService.getInstance().loadContacts(this);
     } else {

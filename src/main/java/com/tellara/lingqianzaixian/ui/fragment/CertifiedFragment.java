@@ -457,7 +457,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     }
 
     @Override
-    public void onSuccess2(LogingBean logingBean) {
+    public void onLoginResult(LogingBean logingBean) {
         if (logingBean.getStatus() == 2 && MainActivity.isForeground){
             Intent intent = new Intent(getContext(), LoginActivity.class);
             startIfSessionValid(intent, MainActivity.REQUEST_SPLASH);

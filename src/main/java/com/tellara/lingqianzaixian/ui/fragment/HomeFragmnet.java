@@ -541,7 +541,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public void onSuccess2(LogingBean bean) {
+    public void onLoginResult(LogingBean bean) {
 // 自动登陆回调
         if (bean.getStatus() == 2) {
 // 跳转到登陆页面

@@ -293,7 +293,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     }
 
     @Override
-    public void onSuccess2(LogingBean logingBean) {
+    public void onLoginResult(LogingBean logingBean) {
         if (logingBean.getStatus() == 2) {
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
