@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity
                     } else {
                         //跳到登录界面
                         MyApplication.getInstance().setLastTime(System.currentTimeMillis());
-                        Intent intent1 = new Intent(MainActivity.this, LoginActivity.class);
-                        startActivityForResult(intent1, REQUEST_SPLASH);
+                        Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+                        startActivityForResult(loginIntent, REQUEST_SPLASH);
                     }
                     break;
                 case "hy":

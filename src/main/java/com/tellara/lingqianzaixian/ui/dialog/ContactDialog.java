@@ -367,8 +367,8 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
     ForegroundColorSpan span = new ForegroundColorSpan(green);
     SpannableString spannableString = new SpannableString(srcTxtBuilder);
     spannableString.setSpan(span, len, len + suffix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-    UnderlineSpan underlineSpan2 = new UnderlineSpan();
-    spannableString.setSpan(underlineSpan2, len, len + suffix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    UnderlineSpan underlineSpan = new UnderlineSpan();
+    spannableString.setSpan(underlineSpan, len, len + suffix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     ClickableSpan clickableSpan = new ClickableSpan() {
       @Override
       public void onClick(View widget) {

@@ -258,7 +258,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         startActivityForResult(intent, MainActivity.REQUEST_WEB);
     }
 
-    private void startIfSessionValid(Intent intent,int requestCode){
+    private void restartLoginIfKicked(Intent intent,int requestCode){
         if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000)) {
             showToast("您的账号在别的设备登录，请重新登录");
             MyApplication.getInstance().setLastTime(System.currentTimeMillis());
@@ -460,7 +460,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     public void onLoginResult(LogingBean logingBean) {
         if (logingBean.getStatus() == 2 && MainActivity.isForeground){
             Intent intent = new Intent(getContext(), LoginActivity.class);
-            startIfSessionValid(intent, MainActivity.REQUEST_SPLASH);
+            restartLoginIfKicked(intent, MainActivity.REQUEST_SPLASH);
         }
         if(logingBean.getStatus() == 1){
             MyApplication.getInstance().setToken(logingBean.getData().getToken());

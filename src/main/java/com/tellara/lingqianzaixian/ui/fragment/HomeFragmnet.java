@@ -547,7 +547,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
 // 跳转到登陆页面
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
-                startLoginIfNeeded(intent, MainActivity.REQUEST_SPLASH);
+                restartLoginIfKicked(intent, MainActivity.REQUEST_SPLASH);
             }
         } else if (bean.getStatus() == 1) {
             MyApplication.getInstance().setToken(bean.getData().getToken());
@@ -559,7 +559,7 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         return R.layout.fragment_home;
     }
 
-    private void startLoginIfNeeded(Intent intent, int reqCode) {
+    private void restartLoginIfKicked(Intent intent, int reqCode) {
         // The timestamp is kept in MyApplication, so status-2 responses from home data, coupons
         // and certification that arrive within 3000 ms of each other open the login screen only
         // once.

@@ -40,19 +40,19 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
             }
         });
         target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.rl_coupon, "field 'rlCoupon' and method 'onViewClicked'");
-        target.rlCoupon = Utils.castView(view2, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
-        rlCouponView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_coupon, "field 'rlCoupon' and method 'onViewClicked'");
+        target.rlCoupon = Utils.castView(view, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
+        rlCouponView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
-        target.tvButton = Utils.castView(view3, R.id.tv_button, "field 'tvButton'", TextView.class);
-        tvButtonView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
+        target.tvButton = Utils.castView(view, R.id.tv_button, "field 'tvButton'", TextView.class);
+        tvButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -62,10 +62,10 @@ public class HomeFragmnet_ViewBinding implements Unbinder {
         target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
         target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
         target.tvCouponNum = Utils.findRequiredViewAsType(source, R.id.tv_coupon_num, "field 'tvCouponNum'", TextView.class);
-        View view4 = Utils.findRequiredView(source, R.id.tv_certified, "field 'tvCertified' and method 'onViewClicked'");
-        target.tvCertified = Utils.castView(view4, R.id.tv_certified, "field 'tvCertified'", TextView.class);
-        tvCertifiedView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_certified, "field 'tvCertified' and method 'onViewClicked'");
+        target.tvCertified = Utils.castView(view, R.id.tv_certified, "field 'tvCertified'", TextView.class);
+        tvCertifiedView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -56,9 +56,9 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     @BindView(R.id.tv_version)
     TextView tvVersion;
     @BindView(R.id.rl_left)
-    RelativeLayout rl_left;
+    RelativeLayout rlLeft;
     @BindView(R.id.rl_right)
-    RelativeLayout rl_right;
+    RelativeLayout rlRight;
     private AlertDialog alertDialog;
 
     @Override
@@ -257,7 +257,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         }
     }
 
-    private void redirectToLogin(Intent intent, int requestCode) {
+    private void restartLoginIfKicked(Intent intent, int requestCode) {
         if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000L)) {
             showToast("您的账号在别的设备登录，请重新登录");
             MyApplication.getInstance().setLastTime(System.currentTimeMillis());
@@ -298,7 +298,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             if (MainActivity.isForeground) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
 
-                redirectToLogin(intent, MainActivity.REQUEST_SPLASH);
+                restartLoginIfKicked(intent, MainActivity.REQUEST_SPLASH);
             }
 
         } else if (logingBean.getStatus() == 1) {

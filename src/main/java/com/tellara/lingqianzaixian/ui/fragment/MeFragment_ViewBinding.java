@@ -37,28 +37,28 @@ public class MeFragment_ViewBinding implements Unbinder {
             }
         });
         target.tvInvitingFriends = Utils.findRequiredViewAsType(source, R.id.tv_inviting_friends, "field 'tvInvitingFriends'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.rl_jkjl, "field 'rlJkjl' and method 'onViewClicked'");
-        target.rlJkjl = Utils.castView(view2, R.id.rl_jkjl, "field 'rlJkjl'", RelativeLayout.class);
-        rlJkjlView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_jkjl, "field 'rlJkjl' and method 'onViewClicked'");
+        target.rlJkjl = Utils.castView(view, R.id.rl_jkjl, "field 'rlJkjl'", RelativeLayout.class);
+        rlJkjlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.rl_xxzx, "field 'rlXxzx' and method 'onViewClicked'");
-        target.rlXxzx = Utils.castView(view3, R.id.rl_xxzx, "field 'rlXxzx'", RelativeLayout.class);
-        rlXxzxView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_xxzx, "field 'rlXxzx' and method 'onViewClicked'");
+        target.rlXxzx = Utils.castView(view, R.id.rl_xxzx, "field 'rlXxzx'", RelativeLayout.class);
+        rlXxzxView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.rl_tcdl, "field 'rlTcdl' and method 'onViewClicked'");
-        target.rlTcdl = Utils.castView(view4, R.id.rl_tcdl, "field 'rlTcdl'", RelativeLayout.class);
-        rlTcdlView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_tcdl, "field 'rlTcdl' and method 'onViewClicked'");
+        target.rlTcdl = Utils.castView(view, R.id.rl_tcdl, "field 'rlTcdl'", RelativeLayout.class);
+        rlTcdlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -66,27 +66,27 @@ public class MeFragment_ViewBinding implements Unbinder {
         });
         target.meNewMsg = Utils.findRequiredViewAsType(source, R.id.me_newmessage, "field 'meNewMsg'", TextView.class);
         target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-        View view5 = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClicked'");
-        target.rl_left = Utils.castView(view5, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
-        rlLeftView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        rlLeftView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.rl_right, "field 'rl_right' and method 'onViewClicked'");
-        target.rl_right = Utils.castView(view6, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
-        rlRightView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onViewClicked'");
+        target.rlRight = Utils.castView(view, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
+        rlRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.rl_yqhy, "method 'onViewClicked'");
-        rlYqhyView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_yqhy, "method 'onViewClicked'");
+        rlYqhyView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -111,8 +111,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.rlTcdl = null;
         target.meNewMsg = null;
         target.tvVersion = null;
-        target.rl_left = null;
-        target.rl_right = null;
+        target.rlLeft = null;
+        target.rlRight = null;
 
 
         tvCouponView.setOnClickListener(null);
