@@ -25,9 +25,8 @@ public class UserService extends BaseService {
         return instance;
     }
 
-    public void loadProfile(String token, ResponseCallback<MeBean> callback) {
+    public void loadProfile(String token, final ResponseCallback<MeBean> callback) {
         MemberApi apiService = getScalarRetrofit().create(MemberApi.class);
-        final ResponseCallback<MeBean> callback1 = callback;
         Call<String> call = apiService.fetchMemberInfo(token);
         call.enqueue(new Callback<String>() {
             @Override
@@ -36,22 +35,21 @@ public class UserService extends BaseService {
                     String result = response.body();
                     Gson gson = new Gson();
                     MeBean bean = gson.fromJson(result, MeBean.class);
-                    callback1.onSuccess(bean);
+                    callback.onSuccess(bean);
                 } catch (Exception e) {
-                    callback1.onFailure("数据解析失败");
+                    callback.onFailure("数据解析失败");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                callback1.onFailure("网络请求失败");
+                callback.onFailure("网络请求失败");
             }
         });
     }
 
-    public void updateReadTime(String token, ResponseCallback<InstantBean> callback) {
+    public void updateReadTime(String token, final ResponseCallback<InstantBean> callback) {
         MemberApi apiService = getScalarRetrofit().create(MemberApi.class);
-        final ResponseCallback<InstantBean> callback1 = callback;
         Call<String> call = apiService.updateReadTime(token);
         call.enqueue(new Callback<String>() {
             @Override
@@ -60,15 +58,15 @@ public class UserService extends BaseService {
                     String result = response.body();
                     Gson gson = new Gson();
                     InstantBean bean = gson.fromJson(result, InstantBean.class);
-                    callback1.onSuccess(bean);
+                    callback.onSuccess(bean);
                 } catch (Exception e) {
-                    callback1.onFailure("数据解析失败");
+                    callback.onFailure("数据解析失败");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                callback1.onFailure("网络请求失败");
+                callback.onFailure("网络请求失败");
             }
         });
     }

@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity
                     String currentVersionName = getVersionName(getBaseContext());
                     upgradeData = bean.getData();
                     String lastVersionName = bean.getData().getVersionNum();
-                    Boolean result = false;
+                    boolean result = false;
                     try {
                         // Compare major.minor.patch of the installed and the latest version
                         String[] currentVersion = currentVersionName.split("[.]");

@@ -101,7 +101,7 @@ public class ConfirmDialog {
     this.listener = listener;
   }
 
-  public static interface ConfirmListener {
+  public interface ConfirmListener {
 
     void onConfirm(boolean isConfirm);
   }

@@ -236,7 +236,7 @@ public class ContactDialog extends BaseDialog implements DataCallback<LogingBean
           new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-              Toast.makeText(getContext(), "图片保存到:" + String.valueOf(file), Toast.LENGTH_LONG).show();
+              Toast.makeText(getContext(), "图片保存到:" + file, Toast.LENGTH_LONG).show();
               Uri uri = Uri.fromFile(file);
               // The media-scan broadcast makes the saved file show up in gallery apps.
               getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

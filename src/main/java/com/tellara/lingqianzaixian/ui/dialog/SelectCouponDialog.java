@@ -19,7 +19,7 @@ import java.util.List;
 public class SelectCouponDialog extends BaseDialog {
 
   private List<CouponBean.DataBean> coupons;
-  private SelectCouponDialog.OnCouponSelectedListener listener;
+  private OnCouponSelectedListener listener;
 
   public SelectCouponDialog(@NonNull Context context, CouponBean coupons) {
     super(context);
@@ -56,7 +56,7 @@ public class SelectCouponDialog extends BaseDialog {
     this.listener = listener;
   }
 
-  public static interface OnCouponSelectedListener {
+  public interface OnCouponSelectedListener {
 
     void onCouponSelected(int pos);
   }

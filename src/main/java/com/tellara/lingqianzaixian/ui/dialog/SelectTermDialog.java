@@ -14,10 +14,9 @@ import com.tellara.lingqianzaixian.base.BaseDialog;
  */
 public class SelectTermDialog extends BaseDialog {
 
-  private SelectTermDialog.OnTermSelectedListener listener;
+  private OnTermSelectedListener listener;
 
-  public SelectTermDialog(@NonNull Context context,
-      SelectTermDialog.OnTermSelectedListener listener) {
+  public SelectTermDialog(@NonNull Context context, OnTermSelectedListener listener) {
     super(context);
     this.listener = listener;
   }

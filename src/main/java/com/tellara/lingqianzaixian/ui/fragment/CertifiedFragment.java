@@ -305,9 +305,8 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
                     if (status == 2){
                         MyApplication.getInstance().requestLogin(getContext(), CertifiedFragment.this);
                     }else if (status == 1){
-                        String data = smsBean.getData();
-                        bizNo = data;
-                        requestAlipayAuth(data);
+                        bizNo = smsBean.getData();
+                        requestAlipayAuth(bizNo);
                     }
                 }
 
@@ -345,8 +344,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
                 if (status == 2){
                     MyApplication.getInstance().requestLogin(getContext(), CertifiedFragment.this);
                 }else if (status == 1){
-                    String data = smsBean.getData();
-                    launchAlipay(data);
+                    launchAlipay(smsBean.getData());
                 }
             }
 
@@ -464,7 +462,7 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
         }
         if(logingBean.getStatus() == 1){
             MyApplication.getInstance().setToken(logingBean.getData().getToken());
-            AuthService.getInstance().certify(CertifiedFragment.this);
+            AuthService.getInstance().certify(this);
         }
     }
 

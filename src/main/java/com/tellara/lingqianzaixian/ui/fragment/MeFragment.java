@@ -71,8 +71,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(Object response) {
-                final MeBean bean = (MeBean) response;
-                bindMemberInfo(bean);
+                bindMemberInfo((MeBean) response);
             }
 
             @Override
@@ -199,9 +198,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
         UserService.getInstance().updateReadTime(MyApplication.getInstance().getToken(), new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
-                InstantBean instantBean = (InstantBean) response;
-
-                bindInstantInfo(instantBean);
+                bindInstantInfo((InstantBean) response);
             }
 
             private void bindInstantInfo(InstantBean instantBean) {
