@@ -92,7 +92,7 @@ public class WebPageTest extends AppTestBase {
         settle();
 
         // The login screen was opened over 3 s ago.
-        MyApplication.getInstance().setLastTime(System.currentTimeMillis() - 3001);
+        MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis() - 3001);
         WebActivity web = openHelp(main);
         askForLogin(web);
         handBack(main, web);

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
     public static boolean refreshHome;
     private boolean loggedIn;
     private boolean notifyEnabled;
-    private long lastTime;
+    private long lastLoginPromptTime;
     private int certifiedCount;
 
     @Override
@@ -72,12 +72,12 @@ public class MyApplication extends Application {
     /**
      * When the login screen was last opened for an expired or displaced session.
      */
-    public long getLastTime() {
-        return lastTime;
+    public long getLastLoginPromptTime() {
+        return lastLoginPromptTime;
     }
 
-    public void setLastTime(long lastTime) {
-        this.lastTime = lastTime;
+    public void setLastLoginPromptTime(long lastLoginPromptTime) {
+        this.lastLoginPromptTime = lastLoginPromptTime;
     }
 
     public int getCertifiedCount() {

@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity
 
     // Throttled so that repeated kicks within 3 seconds open the login screen only once
     private void restartLoginIfKicked(Intent intent, int requestCode) {
-        // getLastTime is also stamped when the splash routes to login, so a kick arriving within 3
-        // s after that is ignored too.
-        if (isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000L) {
+        // The prompt time is also stamped when the splash routes to login, so a kick arriving within
+        // 3 s after that is ignored too.
+        if (isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastLoginPromptTime() > 3000L) {
             showToast("您的账号在别的设备登录，请重新登录");
-            MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+            MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
             startActivityForResult(intent, requestCode);
         }
     }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity
                         rgNavigation.check(R.id.rb_1);
                     } else {
                         //跳到登录界面
-                        MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+                        MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
                         Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                         startActivityForResult(loginIntent, REQUEST_SPLASH);
                     }

@@ -259,9 +259,9 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     }
 
     private void restartLoginIfKicked(Intent intent,int requestCode){
-        if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000)) {
+        if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastLoginPromptTime() > 3000)) {
             showToast("您的账号在别的设备登录，请重新登录");
-            MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+            MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
             startActivityForResult(intent, requestCode);
         }
     }

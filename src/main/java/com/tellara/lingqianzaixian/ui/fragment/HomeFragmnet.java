@@ -563,9 +563,9 @@ public class HomeFragmnet extends BaseFragment implements SeekBar.OnSeekBarChang
         // The timestamp is kept in MyApplication, so status-2 responses from home data, coupons
         // and certification that arrive within 3000 ms of each other open the login screen only
         // once.
-        if (MainActivity.isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000) {
+        if (MainActivity.isForeground && System.currentTimeMillis() - MyApplication.getInstance().getLastLoginPromptTime() > 3000) {
             showToast("您的账号在别的设备登录，请重新登录");
-            MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+            MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
             startActivityForResult(intent, reqCode);
         }
     }

@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             public void onConfirm(boolean isOk) {
                 if (isOk) {
                     SharedPrefUtil.clear(getContext());
-                    MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+                    MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     startActivityForResult(intent, MainActivity.REQUEST_SPLASH);
                     MyXGPushReceiver.onLogout(getContext());
@@ -255,9 +255,9 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
     }
 
     private void restartLoginIfKicked(Intent intent, int requestCode) {
-        if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastTime() > 3000L)) {
+        if (MainActivity.isForeground && (System.currentTimeMillis() - MyApplication.getInstance().getLastLoginPromptTime() > 3000L)) {
             showToast("您的账号在别的设备登录，请重新登录");
-            MyApplication.getInstance().setLastTime(System.currentTimeMillis());
+            MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
             startActivityForResult(intent, requestCode);
         }
     }
