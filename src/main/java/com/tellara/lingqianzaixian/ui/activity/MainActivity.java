@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onLeftImgOnClick(View leftImg) {
-        Intent intent = new Intent(MainActivity.this, WebActivity.class);
+        Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", "https://help.example/api/help.do?token=" + MyApplication.getInstance().getToken())
                 .putExtra("title", "帮助中心");
         startActivityForResult(intent, REQUEST_WEB);
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity
                     } else {
                         //跳到登录界面
                         MyApplication.getInstance().setLastLoginPromptTime(System.currentTimeMillis());
-                        Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
                         startActivityForResult(loginIntent, REQUEST_SPLASH);
                     }
                     break;

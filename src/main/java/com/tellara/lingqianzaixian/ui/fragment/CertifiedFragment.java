@@ -375,9 +375,9 @@ public class CertifiedFragment extends BaseFragment implements DataCallback<Logi
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         AuthService.getInstance().certify(this);
-        refreshLayout = refreshlayout;
+        this.refreshLayout = refreshLayout;
     }
 
     private void updateCertifiedViews() {

@@ -83,7 +83,7 @@ public class MeFragment extends BaseFragment implements DataCallback<LogingBean>
             private void bindMemberInfo(MeBean bean) {
                 tvPhone.setText(bean.getData().getMember().getMemberName());
 
-                MeFragment.this.member = bean.getData().getMember();
+                member = bean.getData().getMember();
 
                 int couponCount = bean.getData().getCouponCount();
                 int inviteCount = bean.getData().getInviteCount();
